@@ -1,0 +1,7 @@
+package be.elletec.belrtl;
+
+/**
+ * This class has no members.
+ */
+public class DataBindingTriggerClass {
+}

@@ -1,0 +1,7 @@
+package com.velmenix.pulse;
+
+/**
+ * Holds no members.
+ */
+public class OmidAdConstants {
+}
