@@ -81,6 +81,7 @@ public final class R {
     public static final class id {
         public static int AgendaFragmentView = 2131361793;
         public static int ConcoursFragmentView = 2131361797;
+        public static int EmailSendButton = 2131362878;
         public static int EventsFragmentView = 2131361798;
         public static int LiveFragmentView = 2131361800;
         public static int MenuView = 2131361802;
@@ -88,6 +89,8 @@ public final class R {
         public static int MoncompteFragmentView = 2131361804;
         public static int NewsFragmentView = 2131361806;
         public static int ReplayFragmentView = 2131361807;
+        public static int SmsIntro = 2131362879;
+        public static int SmsTextInput = 2131362880;
         public static int idArticleFragmentView = 2131362206;
         public static int idArticleViewClose = 2131362207;
         public static int idArticleWebView = 2131362208;
@@ -138,9 +141,11 @@ public final class R {
         public static int idRadiosTitle = 2131362253;
         public static int idReplayFragmentView = 2131362254;
         public static int idReplaySelectorLayout = 2131362255;
+        public static int idSmsFragmentView = 2131362881;
         public static int idSplasVideoView = 2131362256;
         public static int idSplashView = 2131362257;
         public static int idTopMenuEventsView = 2131362258;
+        public static int idTopMenuMsgView = 2131362882;
         public static int idTopMenuRadioView = 2131362259;
         public static int idVideoCloseButton = 2131362260;
         public static int idVideoFragmentView = 2131362261;
@@ -169,10 +174,12 @@ public final class R {
         public static int fragment_live = 2131558574;
         public static int fragment_message = 2131558575;
         public static int fragment_moncompte = 2131558576;
+        public static int fragment_msg = 2131558584;
         public static int fragment_news = 2131558577;
         public static int fragment_playlist = 2131558578;
         public static int fragment_radio = 2131558579;
         public static int fragment_replay = 2131558580;
+        public static int fragment_sms = 2131558585;
         public static int fragment_sport = 2131558581;
         public static int fragment_video = 2131558582;
         public static int fragment_webradios = 2131558583;

@@ -15,7 +15,7 @@ public class TopMenuMsgView extends TopMenuView {
 
         // Looks up a fragment already added under the tag "SmsFragment"; if none has been added
         // yet, null is passed to AddButton.
-        AddButton("SMS", oFragmentManager.findFragmentByTag("SmsFragment"));
+        AddButton("SMS", false, oFragmentManager.findFragmentByTag("SmsFragment"));
     }
 }
 //**************************************************************************************************************************

@@ -15,8 +15,8 @@ public class TopMenuNewsView extends TopMenuView {
 
         // Buttons are added in this order; each target must already be registered under its tag or
         // null is passed.
-        AddButton("RTL Info", oFragmentManager.findFragmentByTag("InfoFragment"));
-        AddButton("RTL Sport", oFragmentManager.findFragmentByTag("SportFragment"));
+        AddButton("RTL Info", true, oFragmentManager.findFragmentByTag("InfoFragment"));
+        AddButton("RTL Sport", false, oFragmentManager.findFragmentByTag("SportFragment"));
     }
 }
 
