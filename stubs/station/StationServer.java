@@ -1,6 +1,6 @@
 // Stand-in for the station's content server (a server that can't be had here): serves, over HTTPS on
-// localhost:18443, the sample data of stubs/station/data and what depends on the time of day (the EPG,
-// now playing, the playlists), with images made on the fly. Its certificate is stubs/station/localhost.p12,
+// localhost:18443, the sample data of stubs/station/data (feeds, live and podcast audio, the vision stream)
+// and what depends on the time of day (the EPG, now playing, the playlists), with images made on the fly. Its certificate is stubs/station/localhost.p12,
 // which the app's JVM is set to trust (javax.net.ssl.trustStore).
 package station;
 
@@ -83,6 +83,12 @@ public class StationServer {
                 send(exchange, 200, "application/json", nowPlaying(id(path), new Date()));
             } else if (path.matches("/playlist/-?\\d+\\.json")) {
                 send(exchange, 200, "application/json", playlist(id(path), new Date()));
+            } else if (path.matches("/live/[\\w-]+\\.mp3")) {
+                file(exchange, "media/live.mp3", "audio/mpeg");
+            } else if (path.matches("/podcast/[\\w-]+\\.mp3")) {
+                file(exchange, "media/podcast.mp3", "audio/mpeg");
+            } else if (path.equals("/vision/live.mp4")) {
+                file(exchange, "media/vision.mp4", "video/mp4");
             } else if (path.matches("/img/[\\w-]+\\.png")) {
                 send(exchange, 200, "image/png", png(path));
             } else if (path.startsWith("/articles/") || path.equals("/whatsapp")) {
