@@ -23,6 +23,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
+import java.util.concurrent.Executors;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
@@ -60,6 +61,8 @@ public class StationServer {
         server = HttpsServer.create(new InetSocketAddress("localhost", PORT), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.createContext("/", StationServer::handle);
+        // A thread per exchange: a live stream holds its own until the player closes it.
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }
 
@@ -84,7 +87,7 @@ public class StationServer {
             } else if (path.matches("/playlist/-?\\d+\\.json")) {
                 send(exchange, 200, "application/json", playlist(id(path), new Date()));
             } else if (path.matches("/live/[\\w-]+\\.mp3")) {
-                file(exchange, "media/live.mp3", "audio/mpeg");
+                live(exchange);
             } else if (path.matches("/podcast/[\\w-]+\\.mp3")) {
                 file(exchange, "media/podcast.mp3", "audio/mpeg");
             } else if (path.equals("/vision/live.mp4")) {
@@ -114,6 +117,20 @@ public class StationServer {
             return;
         }
         send(exchange, 200, type, Files.readAllBytes(file));
+    }
+
+    /** A live radio: the sample's MP3 frames over and over, with no end and no length, until the player leaves. */
+    static void live(HttpExchange exchange) throws IOException {
+        byte[] frames = Files.readAllBytes(HOME.resolve("data").resolve("media").resolve("live.mp3"));
+        exchange.getResponseHeaders().set("Content-Type", "audio/mpeg");
+        exchange.sendResponseHeaders(200, 0);
+        try (OutputStream out = exchange.getResponseBody()) {
+            while (true) {
+                out.write(frames);
+            }
+        } catch (IOException left) {
+            exchange.close();
+        }
     }
 
     static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {

@@ -52,14 +52,13 @@ public class ConfigPlayNow extends ConfigHandler
     @Override
     public void SetConfigUrl(String sUrl)
     {
-        super.SetConfigUrl(sUrl);
         // A new URL resets all track state, so the next response always counts as a change.
         m_oPreviousTrack = null;
         m_oCurrentTrack = null;
         m_oImageLoader = null;
         // Rewrites the station-site host to the CDN host before loading.
-        if(m_sConfigUrl != null) { m_sConfigUrl = m_sConfigUrl.replace("www.station-site.example", "media.station-cdn.example"); }
-        Reload();
+        if(sUrl != null) { sUrl = sUrl.replace("www.station-site.example", "media.station-cdn.example"); }
+        super.SetConfigUrl(sUrl);
         mReloadHandler.removeCallbacks(mReloadRunnable);
         mReloadHandler.postDelayed(mReloadRunnable, 30000);  // 30-second interval.
     }

@@ -159,13 +159,14 @@ public class VideoFragment extends ExtendedFragment {
     }
 
     /**
-     * Leaving the screen always stops playback and closes the video, so returning never resumes it
-     * on its own.
+     * Leaving the screen while the video shows stops it and closes the video, so returning never
+     * resumes it on its own; audio played by the service is left alone.
      */
     @Override
     public void onPause() {
         super.onPause();
-        Close();
+        if (MainActivity.oInstance.findViewById(R.id.idVideoFragmentView).getVisibility() == View.VISIBLE)
+            Close();
     }
 
     @Override

@@ -39,6 +39,8 @@ public final class Host
     public static ActivityController<AppActivity> start() throws Exception
     {
         StationServer.start();
+        // A new process: Robolectric keeps the classes of the tests before, so the flag starts over here.
+        MainActivity.isLoading = true;
         Application app = RuntimeEnvironment.getApplication();
         // The content providers of the manifest, which the OS creates as the process starts.
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
@@ -50,6 +52,7 @@ public final class Host
         ServiceController<MediaPlayerService> service = Robolectric.buildService(MediaPlayerService.class, intent).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaPlayerService.class),
                 service.get().onBind(intent));
+        HostAudio.installDecoders();
         // The splash video: one second long.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class).setup();
@@ -57,24 +60,30 @@ public final class Host
         return controller;
     }
 
-    /** Runs the main looper until the condition holds, for 30 seconds at most. */
+    /** Runs the main looper and its clock until the condition holds, for 30 seconds at most. */
     public static boolean runUntil(BooleanSupplier condition) throws InterruptedException
     {
         long end = System.currentTimeMillis() + 30_000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
             if (condition.getAsBoolean()) {
                 return true;
             }
-            Thread.sleep(50);
+            Thread.sleep(10);
         }
         return false;
     }
 
-    /** Lets the main looper's clock run on, as time passes on a device. */
-    public static void runFor(long millis)
+    /**
+     * Lets the main looper's clock run on, as time passes on a device: in steps of 10 ms, with a
+     * moment of real time for the players' threads, which run on the same clock.
+     */
+    public static void runFor(long millis) throws InterruptedException
     {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+        for (long step = 0; step < millis; step += 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+            Thread.sleep(1);
+        }
     }
 
     /** The texts that a view shows, in layout order, visible views only. */
