@@ -1,5 +1,6 @@
 // Stand-in for the station's content server (a server that can't be had here): serves, over HTTPS on
-// localhost:18443, the sample data of stubs/station/data (feeds, live and podcast audio, the vision stream)
+// localhost:18443, the sample data of stubs/station/data (feeds, Spreaker-shaped shows and episodes, live and
+// podcast audio, the vision stream)
 // and what depends on the time of day (the EPG, now playing, the playlists), with images made on the fly. Its certificate is stubs/station/localhost.p12,
 // which the app's JVM is set to trust (javax.net.ssl.trustStore).
 package station;
@@ -80,6 +81,15 @@ public class StationServer {
                 file(exchange, path.substring(1), "application/json");
             } else if (path.startsWith("/replays/")) {
                 file(exchange, "replays/" + path.substring(path.lastIndexOf('/') + 1), "text/xml");
+            } else if (path.equals("/spreaker/shows")) {
+                // Spreaker's shape: the show list asks for the app's bearer token.
+                if ("Bearer station-token".equals(exchange.getRequestHeaders().getFirst("Authorization"))) {
+                    file(exchange, "spreaker/shows.json", "application/json");
+                } else {
+                    send(exchange, 401, "application/json", "{\"error\":\"unauthorized\"}".getBytes(StandardCharsets.UTF_8));
+                }
+            } else if (path.matches("/spreaker/shows/\\d+/episodes")) {
+                file(exchange, "spreaker/" + path.split("/")[3] + ".json", "application/json");
             } else if (path.equals("/epg.json")) {
                 send(exchange, 200, "application/json", epg(new Date()));
             } else if (path.matches("/playnow/-?\\d+\\.json")) {

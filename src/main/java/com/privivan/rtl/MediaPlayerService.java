@@ -160,10 +160,11 @@ public class MediaPlayerService extends MediaLibraryService implements AudioMana
                         }
                         break;
                         case Player.EVENT_IS_PLAYING_CHANGED: {
-                            // m_bPrepared makes the "prepared" callback fire once per start, on
-                            // the first switch to playing; stopMedia resets it.
+                            // m_bPrepared makes the "prepared" callback and the position ticker
+                            // start once per start, on the first switch to playing; stopMedia resets it.
                             if (m_oExoPlayer.isPlaying() && !m_bPrepared) {
                                 m_bPrepared = true;
+                                playMedia();
                                 if (MainActivity.oInstance != null)
                                     MainActivity.oInstance.onMediaPlayerPrepared(m_oExoPlayer);
                                 }

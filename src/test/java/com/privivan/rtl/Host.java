@@ -86,6 +86,18 @@ public final class Host
         }
     }
 
+    /** Taps the shown text as a user does: on the view that handles the tap, the text's own or a parent. */
+    public static void tap(View root, String text)
+    {
+        ArrayList<View> views = new ArrayList<>();
+        root.findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+        View view = views.stream().filter(View::isShown).findFirst().orElseThrow(() -> new AssertionError(text));
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
     /** The texts that a view shows, in layout order, visible views only. */
     public static List<String> texts(View view)
     {
