@@ -50,6 +50,16 @@ public class StationServer {
         if (server != null) {
             return;
         }
+        server = https(PORT);
+        server.createContext("/", StationServer::handle);
+        server.start();
+    }
+
+    /**
+     * An HTTPS server on localhost with the certificate localhost.p12, a thread per exchange (a live stream
+     * holds its own until the player closes it).
+     */
+    public static HttpsServer https(int port) throws Exception {
         char[] password = "station".toCharArray();
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         try (InputStream in = Files.newInputStream(HOME.resolve("localhost.p12"))) {
@@ -59,12 +69,10 @@ public class StationServer {
         keys.init(keyStore, password);
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(keys.getKeyManagers(), null, null);
-        server = HttpsServer.create(new InetSocketAddress("localhost", PORT), 0);
-        server.setHttpsConfigurator(new HttpsConfigurator(ssl));
-        server.createContext("/", StationServer::handle);
-        // A thread per exchange: a live stream holds its own until the player closes it.
-        server.setExecutor(Executors.newCachedThreadPool());
-        server.start();
+        HttpsServer https = HttpsServer.create(new InetSocketAddress("localhost", port), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        https.setExecutor(Executors.newCachedThreadPool());
+        return https;
     }
 
     public static void main(String[] args) throws Exception {
@@ -143,7 +151,7 @@ public class StationServer {
         }
     }
 
-    static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+    public static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {

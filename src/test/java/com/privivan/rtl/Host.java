@@ -2,13 +2,17 @@ package com.privivan.rtl;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.content.pm.Signature;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,13 +22,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPackageManager;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import be.elletec.belrtl.AppActivity;
+import net.openid.appauth.AuthorizationManagementActivity;
+import net.openid.appauth.RedirectUriReceiverActivity;
 import station.StationServer;
 
 /**
@@ -39,6 +50,8 @@ public final class Host
     public static ActivityController<AppActivity> start() throws Exception
     {
         StationServer.start();
+        openid.OpenIdProvider.start();
+        installBrowser(RuntimeEnvironment.getApplication());
         // A new process: Robolectric keeps the classes of the tests before, so the flag starts over here.
         MainActivity.isLoading = true;
         Application app = RuntimeEnvironment.getApplication();
@@ -58,6 +71,50 @@ public final class Host
         ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class).setup();
         service.startCommand(0, 1);
         return controller;
+    }
+
+    /** A browser on the device, for AppAuth to open its requests in (the host's part follows its steps). */
+    private static void installBrowser(Application app)
+    {
+        ComponentName browser = new ComponentName("host.browser", "host.browser.Browser");
+        ShadowPackageManager packages = shadowOf(app.getPackageManager());
+        packages.addActivityIfNotPresent(browser);
+        packages.getInternalMutablePackageInfo(browser.getPackageName()).signatures = new Signature[] {new Signature("0102")};
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_BROWSABLE);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("http");
+        filter.addDataScheme("https");
+        packages.addIntentFilterForActivity(browser, filter);
+    }
+
+    /**
+     * The browser step of an AppAuth request that the activity started for a result: AppAuth's
+     * management activity opens the browser; the browser loads the provider's page and follows the
+     * link with the given id, if the page shows one, up to the provider's redirect; the redirect comes
+     * back through AppAuth's receiver, and the management activity's result goes back to the activity.
+     */
+    public static void browse(Activity activity, String link) throws Exception
+    {
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        ActivityController<AuthorizationManagementActivity> management =
+                Robolectric.buildActivity(AuthorizationManagementActivity.class, request.intent).setup();
+        String location = shadowOf(management.get()).getNextStartedActivity().getData().toString();
+        HttpURLConnection page = (HttpURLConnection) new URL(location).openConnection();
+        page.setInstanceFollowRedirects(false);
+        if (page.getResponseCode() == 200) {
+            String html = new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            java.util.regex.Matcher href = java.util.regex.Pattern.compile("id=\"" + link + "\" href=\"([^\"]+)\"").matcher(html);
+            href.find();
+            page = (HttpURLConnection) new URL(new URL(location), href.group(1)).openConnection();
+            page.setInstanceFollowRedirects(false);
+        }
+        Intent redirect = new Intent(Intent.ACTION_VIEW, Uri.parse(page.getHeaderField("Location")));
+        ActivityController<RedirectUriReceiverActivity> receiver =
+                Robolectric.buildActivity(RedirectUriReceiverActivity.class, redirect).create();
+        management.pause().newIntent(shadowOf(receiver.get()).getNextStartedActivity()).resume();
+        shadowOf(activity).receiveResult(request.intent, shadowOf(management.get()).getResultCode(),
+                shadowOf(management.get()).getResultIntent());
     }
 
     /** Runs the main looper and its clock until the condition holds, for 30 seconds at most. */
