@@ -12,6 +12,8 @@ import com.gemius.sdk.stream.EventProgramData;
 import com.gemius.sdk.stream.Player;
 import com.gemius.sdk.stream.ProgramData;
 
+import java.util.Objects;
+
 public class GemiusManager
 {
     public String App = "";
@@ -229,9 +231,8 @@ public class GemiusManager
         m_oProgramData.addCustomParameter("ct", m_bNews == true ? "cn" : "ce");
         m_oProgramData.addCustomParameter("st", oRadio.m_bVideo == true ? "vid.tvi.live.free" : "aud.rai.live.free");
 
-        // This compares references, not string content, so an equal but distinct string still
-        // creates a new player.
-        if(m_sCurrentGemiusPlayerId != oRadio.m_sGemiusPlayerId)
+        // A new player only for another player id.
+        if(!Objects.equals(m_sCurrentGemiusPlayerId, oRadio.m_sGemiusPlayerId))
         {
             m_sCurrentGemiusPlayerId = oRadio.m_sGemiusPlayerId;
 
@@ -271,9 +272,9 @@ public class GemiusManager
         m_oProgramData.addCustomParameter("ct", m_bNews == true ? "cn" : "ce");
         m_oProgramData.addCustomParameter("st", "aud.rai.frag.free");
 
-        // Podcasts always report under GemiusId. This is also a reference comparison, so switching
-        // back from a radio player id creates a new player.
-        if(m_sCurrentGemiusPlayerId != GemiusId)
+        // Podcasts always report under GemiusId; switching back from another radio player id
+        // creates a new player.
+        if(!Objects.equals(m_sCurrentGemiusPlayerId, GemiusId))
         {
             m_sCurrentGemiusPlayerId = GemiusId;
 

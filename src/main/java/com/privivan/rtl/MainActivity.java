@@ -227,6 +227,8 @@ public class MainActivity extends AppCompatActivity {
 
         oConfigManager.onResume();
         m_oAnalyticsManager.onResume();
+        // Back from a stop, the feeds are still loaded: loading ends again and a parked deep link runs.
+        checkReady();
     }
 
     @Override

@@ -30,13 +30,6 @@ import be.elletec.belrtl.AppActivity;
 @RunWith(RobolectricTestRunner.class)
 public class EventsTest
 {
-    private static AppActivity started() throws Exception
-    {
-        AppActivity activity = Host.start().get();
-        assertTrue(Host.runUntil(() -> !MainActivity.isLoading));
-        return activity;
-    }
-
     /** The titles that a list shows once its feed has loaded: the last text of each item's texts. */
     private static List<String> titles(AppActivity activity, int list, int textsPerItem, int count) throws Exception
     {
@@ -49,7 +42,7 @@ public class EventsTest
     @Test
     public void eachSubTabBuildsItsListFromItsFeed() throws Exception
     {
-        AppActivity activity = started();
+        AppActivity activity = Host.started();
         View root = activity.getWindow().getDecorView();
         Host.tap(root, "Events");
         assertEquals(List.of("Le tram de Liège roule depuis ce matin", "Concert de Noël à Bruxelles & Namur",
@@ -65,7 +58,7 @@ public class EventsTest
     @Test
     public void anArticleOpensInTheReaderAndItsCloseAreaHidesIt() throws Exception
     {
-        AppActivity activity = started();
+        AppActivity activity = Host.started();
         View root = activity.getWindow().getDecorView();
         Host.tap(root, "Events");
         titles(activity, R.id.idArticlesNewsView, 2, 3);
@@ -84,7 +77,7 @@ public class EventsTest
     @Test
     public void theMessageTabAsksForAReviewAndItsWhatsAppButtonAsksToLogInWhenLoggedOut() throws Exception
     {
-        AppActivity activity = started();
+        AppActivity activity = Host.started();
         ShadowLog.clear();
         Host.tap(activity.getWindow().getDecorView(), "Message");
         // No store here: the review request fails and the code's failure branch starts nothing.

@@ -73,6 +73,16 @@ public final class Host
         return controller;
     }
 
+    /** Starts the app and runs it until its feeds have loaded. */
+    public static AppActivity started() throws Exception
+    {
+        AppActivity activity = start().get();
+        if (!runUntil(() -> !MainActivity.isLoading)) {
+            throw new AssertionError("the feeds did not load");
+        }
+        return activity;
+    }
+
     /** A browser on the device, for AppAuth to open its requests in (the host's part follows its steps). */
     private static void installBrowser(Application app)
     {

@@ -30,8 +30,7 @@ public class PodcastRulesTest
     @Before
     public void start() throws Exception
     {
-        Host.start();
-        assertTrue(Host.runUntil(() -> !MainActivity.isLoading));
+        Host.started();
     }
 
     @Test
