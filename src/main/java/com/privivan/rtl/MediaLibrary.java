@@ -179,8 +179,10 @@ public class MediaLibrary
         @Override
         public ListenableFuture<LibraryResult<MediaItem>> onGetItem(@NonNull MediaLibraryService.MediaLibrarySession session, @NonNull MediaSession.ControllerInfo browser, @NonNull String mediaId)
         {
-            // An unknown mediaId passes a null item to LibraryResult.ofItem.
-            LibraryResult<MediaItem> result = LibraryResult.ofItem(getItemById(mediaId), null);
+            // An unknown mediaId gets an error result rather than a null item.
+            MediaItem oItem = getItemById(mediaId);
+            LibraryResult<MediaItem> result = (oItem != null) ? LibraryResult.ofItem(oItem, null)
+                    : LibraryResult.ofError(LibraryResult.RESULT_ERROR_BAD_VALUE);
             return Futures.immediateFuture(result);
         }
     }

@@ -322,7 +322,8 @@ public class MediaPlayerService extends MediaLibraryService implements AudioMana
         // the local binder for direct access to this object.
         if (Objects.equals(intent.getAction(), "android.media.browse.MediaBrowserService")
                 || Objects.equals(intent.getAction(),
-                "androidx.media3.session.MediaLibraryService")) {
+                "androidx.media3.session.MediaLibraryService")
+                || Objects.equals(intent.getAction(), "androidx.media3.session.MediaSessionService")) {
             // For Media3 Controller with service interface.
             return super.onBind(intent);
         } else {

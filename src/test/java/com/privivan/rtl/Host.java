@@ -18,6 +18,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.media3.session.MediaSessionService;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -62,14 +64,19 @@ public final class Host
                     provider.authority);
         }
         Intent intent = new Intent(app, MediaPlayerService.class);
-        ServiceController<MediaPlayerService> service = Robolectric.buildService(MediaPlayerService.class, intent).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaPlayerService.class),
-                service.get().onBind(intent));
+        ServiceController<MediaPlayerService> service = Robolectric.buildService(MediaPlayerService.class, intent);
+        ComponentName player = new ComponentName(app, MediaPlayerService.class);
+        // The activity's bind gets the service's local binder.
+        shadowOf(app).setComponentNameAndServiceForBindService(player, service.get().onBind(intent));
         HostAudio.installDecoders();
         // The splash video: one second long.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class).setup();
-        service.startCommand(0, 1);
+        // The service that the activity starts, created after the activity's onCreate as the OS does.
+        service.create().startCommand(0, 1);
+        // A media3 controller binds with the session service's interface, and gets the session's binder.
+        Intent library = new Intent(MediaSessionService.SERVICE_INTERFACE).setClassName(app, MediaPlayerService.class.getName());
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(library, player, service.get().onBind(library));
         return controller;
     }
 
