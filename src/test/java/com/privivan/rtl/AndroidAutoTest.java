@@ -57,7 +57,8 @@ public class AndroidAutoTest
     static MediaBrowser browser() throws Exception
     {
         Host.started();
-        assertTrue(Host.runUntil(() -> MediaLibrary.getItemChildren("podcast_101").size() == 3));
+        assertTrue(Host.runUntil(() -> MediaLibrary.getItemChildren("podcasts").size() == 4 && MediaLibrary
+                .getItemChildren("podcasts").stream().allMatch(show -> MediaLibrary.getItemChildren(show.mediaId).size() == 3)));
         Context app = RuntimeEnvironment.getApplication();
         return get(new MediaBrowser.Builder(app, new SessionToken(app, new ComponentName(app, MediaPlayerService.class)))
                 .buildAsync());
