@@ -53,10 +53,10 @@ public final class Host
     {
         StationServer.start();
         openid.OpenIdProvider.start();
-        installBrowser(RuntimeEnvironment.getApplication());
+        Application app = RuntimeEnvironment.getApplication();
+        installBrowser(app);
         // A new process: Robolectric keeps the classes of the tests before, so the flag starts over here.
         MainActivity.isLoading = true;
-        Application app = RuntimeEnvironment.getApplication();
         // The content providers of the manifest, which the OS creates as the process starts.
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
         for (ProviderInfo provider : info.providers) {

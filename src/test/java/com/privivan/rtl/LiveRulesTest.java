@@ -88,8 +88,7 @@ public class LiveRulesTest
     @Test
     public void theStreamUrlCarriesThePlayerListenerAndTimeAndFollowsTheNetwork() throws Exception
     {
-        Host.start();
-        assertTrue(Host.runUntil(() -> !MainActivity.isLoading));
+        Host.started();
         Radio hits = ConfigManager.oInstance.m_oConfigWebradios.getRadioById(11);
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
