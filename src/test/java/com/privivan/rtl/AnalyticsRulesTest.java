@@ -18,8 +18,14 @@ public class AnalyticsRulesTest
 {
     private static String last(String tag)
     {
+        return last(tag, 0);
+    }
+
+    /** The message logged under the tag, the given number of messages before the last. */
+    private static String last(String tag, int before)
+    {
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(tag);
-        return logs.get(logs.size() - 1).msg;
+        return logs.get(logs.size() - 1 - before).msg;
     }
 
     @Test
@@ -40,13 +46,13 @@ public class AnalyticsRulesTest
         news.m_sTitle = "Le journal des news";
         news.m_nDuration = 900;
         gemius.NewProgramFromPodcast(news);
-        String program = ShadowLog.getLogsForTag("GemiusSDK").get(ShadowLog.getLogsForTag("GemiusSDK").size() - 2).msg;
+        String program = last("GemiusSDK", 1);
         assertTrue(program, program.contains("program Radio contact - Le journal des news {name=Radio contact - Le journal des news, "
                 + "type=AUDIO, duration=900, transmission=1, genre=4, {se=podcast, ct=cn, st=aud.rai.frag.free}}"));
         assertTrue(last("GemiusSDK").contains("PLAY at 0"));
 
         gemius.NewProgramFromRadio(ConfigManager.oInstance.m_oConfigWebradios.getRadioById(-2));
-        program = ShadowLog.getLogsForTag("GemiusSDK").get(ShadowLog.getLogsForTag("GemiusSDK").size() - 2).msg;
+        program = last("GemiusSDK", 1);
         assertTrue(program, program.contains("{name=live - radiovision, type=VIDEO, duration=-1, transmission=1, genre=1, "
                 + "{se=live, ct=ce, st=vid.tvi.live.free}}"));
         // A live program reports the time of day in seconds.
