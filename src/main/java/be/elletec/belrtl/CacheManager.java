@@ -45,9 +45,10 @@ public class CacheManager {
             File myDir = MainActivity.oInstance.getCacheDir();
             File file = new File(myDir, sKey);
 
-            // The stream is not closed here; errors are only logged.
+            // Errors are only logged.
             FileOutputStream out = new FileOutputStream(file);
             oBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
         }
         catch(Exception e)
         {

@@ -227,11 +227,11 @@ public class ConfigHandler {
     public boolean LoadXML(String sString)
     {
         if (sString!=null && sString.length()!=0) {
+            try {
             int nIndex = sString.indexOf("<");
             // Drops anything before the first "<"; with no "<" at all substring(-1) throws and the
             // load fails.
             sString = sString.substring(nIndex);
-            try {
                 XmlPullParserFactory pullParserFactory;
 
                     pullParserFactory = XmlPullParserFactory.newInstance();

@@ -47,6 +47,7 @@ public class ConfigPlayNow extends ConfigHandler
             super.onPause();
 
             mReloadHandler.removeCallbacks(mReloadRunnable);
+            mActualizeHandler.removeCallbacks(mActualizeRunnable);
             // Clearing the track on pause makes the first payload after resume count as a new
             // track, so OnNewConfig schedules Actualize again.
             m_oCurrentTrack = null;

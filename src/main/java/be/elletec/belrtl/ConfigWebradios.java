@@ -67,13 +67,13 @@ public class ConfigWebradios extends ConfigHandler
                                 }
 
                             // The first stream entry fills the first URL slot and the second entry
-                            // the second; an entry with fewer than two streams throws and stops
-                            // the whole parse.
+                            // the second; an entry with a single stream gives it to both slots.
+                            JSONArray aStreams = radio.getJSONArray("stream");
                             Radio oRadio = new Radio(true,
                                     radio.getInt("id"),
                                     radio.getString("name"),
-                                    radio.getJSONArray("stream").getJSONObject(0).getString("stream_url"),
-                                    radio.getJSONArray("stream").getJSONObject(1).getString("stream_url"),
+                                    aStreams.getJSONObject(0).getString("stream_url"),
+                                    aStreams.getJSONObject(Math.min(1, aStreams.length() - 1)).getString("stream_url"),
                                     radio.getJSONObject("cover").getString("200"),
                                     radio.getString("color"),
                                     sPlayNowUrl,

@@ -74,8 +74,8 @@ public class MainActivity extends AppCompatActivity {
         oPreferencesManager = new PreferencesManager(this);
         oConfigManager = new ConfigManager();
 
-        // The service is both started and bound, so it outlives this binding. It is stopped
-        // explicitly in onDestroy only when the activity is finishing.
+        // The service is both started and bound, so it outlives this binding. The binding is
+        // released in onDestroy; the service is stopped there only when the activity is finishing.
         Intent intent = new Intent(this, MediaPlayerService.class);
         startService(intent);
         // player stays null until onServiceConnected runs asynchronously. Methods that call player
@@ -163,7 +163,7 @@ public class MainActivity extends AppCompatActivity {
         Log.d("LifeCycle - MainActivity", "onDestroy");
         super.onDestroy();
         // On a configuration change the activity is destroyed but not finishing. The service and
-        // analytics are kept alive in that case.
+        // analytics are kept alive in that case; only this activity's binding is released.
         if (this.isFinishing()) {
             // The activity is being completely finished
             if (serviceBound) {
@@ -171,6 +171,8 @@ public class MainActivity extends AppCompatActivity {
                 player.stopSelf();
             }
             m_oAnalyticsManager.onDestroy();
+        } else if (serviceBound) {
+            unbindService(serviceConnection);
         }
     }
 
@@ -320,12 +322,16 @@ public class MainActivity extends AppCompatActivity {
             return;
 
         // The stored link is cleared before it is parsed. A later checkReady or repeated call will
-        // not replay it, even if parsing below throws.
+        // not replay it. An id that is not a number counts as an unknown id.
         Airship.deeplink = "";
         String[] segments = url.split("/");
         if (segments[0].equals("app:")) {
             if (segments.length > 3 && segments[2].equals("radio")) {
-                Radio radio = ConfigManager.oInstance.m_oConfigWebradios.getRadioById(Integer.parseInt(segments[3]));
+                Radio radio = null;
+                try {
+                    radio = ConfigManager.oInstance.m_oConfigWebradios.getRadioById(Integer.parseInt(segments[3]));
+                } catch (NumberFormatException e) {
+                }
                 if (radio != null) {
                     // Ids above zero open the webradios tab; zero or a negative id opens the live
                     // tab. The radio is played in either case.
@@ -346,7 +352,11 @@ public class MainActivity extends AppCompatActivity {
             // looked up, so an unknown id still lands on that page.
             if (segments.length > 3 && segments[2].equals("replay")) {
                 this.showReplayPage();
-                Replay replay = ConfigManager.oInstance.m_oConfigReplay.getReplayById(Integer.parseInt(segments[3]));
+                Replay replay = null;
+                try {
+                    replay = ConfigManager.oInstance.m_oConfigReplay.getReplayById(Integer.parseInt(segments[3]));
+                } catch (NumberFormatException e) {
+                }
                 if (replay != null) {
                     this.selectReplay(replay);
                     Log.d("DEEPLINK", "Select Replay");

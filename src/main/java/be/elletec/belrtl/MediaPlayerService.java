@@ -93,12 +93,14 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
 
             @Override
             public void onPlayerError(PlaybackException error) {
-                // Only falling behind a live window is recovered; every other playback error is
-                // dropped silently and playback stays stopped.
+                // Only falling behind a live window is recovered; on every other playback error
+                // the activity is told that playback stopped.
                 if (error.errorCode == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW) {
                     // Re-initialize player at the current live window default position.
                     m_oExoPlayer.seekToDefaultPosition();
                     m_oExoPlayer.prepare();
+                } else {
+                    stopMedia();
                 }
             }
         });
@@ -167,9 +169,9 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
 
     public void stopMedia() {
         if(m_oExoPlayer!=null) {
-            if (m_oExoPlayer.isPlaying()) {
+            if (m_oExoPlayer.isPlaying() || m_oExoPlayer.getPlayWhenReady()) {
                 // A paused player is not stopped here, only marked unprepared, so it keeps its
-                // media loaded.
+                // media loaded. One still buffering to play is stopped.
                 m_oExoPlayer.stop();
             }
             m_bPrepared = false;
@@ -178,10 +180,10 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
     }
 
     /**
-     * Truncates milliseconds, e.g. 125900 ms gives 125; an unknown duration yields a negative
-     * constant cast to int.
+     * Truncates milliseconds, e.g. 125900 ms gives 125; an unknown duration yields -1.
      */
     public int GetDurationInSeconds() {
+        if (m_oExoPlayer.getDuration() == C.TIME_UNSET) return -1;
         return ((int)(m_oExoPlayer.getDuration() / 1000));
     }
 
@@ -311,7 +313,8 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
                 break;
 
             case AudioManager.AUDIOFOCUS_LOSS:
-                // Lost focus for an unbounded amount of time: only logged
+                // Lost focus for an unbounded amount of time: playback pauses
+                if (m_oExoPlayer.isPlaying()) m_oExoPlayer.pause();
                 Log.d("MediaPlayerService","AUDIOFOCUS_LOSS");
                 break;
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:

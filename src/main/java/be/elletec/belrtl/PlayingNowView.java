@@ -128,6 +128,11 @@ public class PlayingNowView {
             {
                 ImageView oImageView = m_oCoverCard.findViewById(R.id.idPlayingNowCoverImage);
 
+                // A picto load still running must not overwrite the cover.
+                if(m_oImageLoaderSmall != null)
+                {
+                    m_oImageLoaderSmall.Cancel();
+                }
                 oImageView.setImageBitmap(ConfigManager.oInstance.m_oConfigPlayNow.m_oImageLoader.m_oBitmap);
             }
             else

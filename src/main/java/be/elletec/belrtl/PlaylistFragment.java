@@ -117,7 +117,7 @@ public class PlaylistFragment extends ExtendedFragment {
         binding.idPlaylistScrollView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                binding.idPlaylistScrollView.fullScroll(View.FOCUS_RIGHT);
+                if (binding != null) binding.idPlaylistScrollView.fullScroll(View.FOCUS_RIGHT);
             }
         }, 100L);
     }
@@ -157,7 +157,7 @@ public class PlaylistFragment extends ExtendedFragment {
     public void onDestroy() {
         super.onDestroy();
         // The binding is nulled in onDestroyView. Delayed scroll runnables posted by AddTrack
-        // would fail if they fire after that.
+        // do nothing if they fire after that.
         mCloseButton = null;
     }
 

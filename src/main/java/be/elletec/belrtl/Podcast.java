@@ -101,9 +101,10 @@ public class Podcast  {
                         case "guid": oPodcast.m_sId = xmlPullParser.getText(); break;
                         case "title": oPodcast.m_sTitle = xmlPullParser.getText(); break;
                         case "videotitle": oPodcast.m_sTitle = xmlPullParser.getText(); break;
-                        // A non-numeric duration, such as one in hh:mm:ss form, throws. That ends
-                        // parsing for the rest of the feed.
-                        case "itunes:duration": oPodcast.m_nDuration = Integer.parseInt(xmlPullParser.getText()); break;
+                        // The parser is namespace aware, so itunes:duration arrives by its local
+                        // name. Seconds and the hh:mm:ss form are both read.
+                        case "itunes:duration":
+                        case "duration": oPodcast.m_nDuration = parseDuration(xmlPullParser.getText()); break;
                         case "audioMP3": oPodcast.setStreamUrl(xmlPullParser.getText()); break;
                         case "videoM3U8": oPodcast.setStreamUrl(xmlPullParser.getText()); break;
                         case "file": oPodcast.setStreamUrl(xmlPullParser.getText()); break;
@@ -138,5 +139,14 @@ public class Podcast  {
         }
 
         return aPodcasts;
+    }
+
+    // Reads a duration given in seconds or as [hh:]mm:ss.
+    static int parseDuration(String sText)
+    {
+        int nSeconds = 0;
+        for (String sPart : sText.trim().split(":"))
+            nSeconds = nSeconds * 60 + Integer.parseInt(sPart.trim());
+        return nSeconds;
     }
 }

@@ -220,10 +220,21 @@ public class PulsePlayer implements PulseSessionListener {
         public void onPlayerError(ExoPlaybackException exoP) {
             Log.e(TAG, exoP.getMessage() == null ? "" : exoP.getMessage());
 
+            // The ad's flags are cleared and its timeout cancelled before the error is reported,
+            // because Pulse may start the next ad from inside adFailed.
+            boolean bPlayAd = m_bPlayAd;
+            if (bPlayAd) {
+                m_bPlayAd = false;
+                m_bDuringAd = false;
+                m_bAdStarted = false;
+                m_bAdPaused = false;
+                playbackHandler.removeCallbacks(playbackRunnable);
+            }
+
             switch (exoP.type) {
                 case ExoPlaybackException.TYPE_SOURCE:
                     Log.e(TAG, "TYPE_SOURCE: " + exoP.getSourceException().getMessage());
-                    if (m_bPlayAd) {
+                    if (bPlayAd) {
                         m_oCurrentPulseVideoAd.adFailed(PulseAdError.REQUEST_FAILED);
                     }
                     else if (m_bPlayVideoContent) {
@@ -233,7 +244,7 @@ public class PulsePlayer implements PulseSessionListener {
 
                 case ExoPlaybackException.TYPE_RENDERER:
                     Log.e(TAG, "TYPE_RENDERER: " + exoP.getRendererException().getMessage());
-                    if (m_bPlayAd) {
+                    if (bPlayAd) {
                         m_oCurrentPulseVideoAd.adFailed(PulseAdError.REQUEST_TIMED_OUT);
                     } else if (m_bPlayVideoContent) {
                         Log.i(TAG, "server connection died");
@@ -242,7 +253,7 @@ public class PulsePlayer implements PulseSessionListener {
 
                 case ExoPlaybackException.TYPE_UNEXPECTED:
                     Log.e(TAG, "TYPE_UNEXPECTED: " + exoP.getUnexpectedException().getMessage());
-                    if (m_bPlayAd) {
+                    if (bPlayAd) {
                         m_oCurrentPulseVideoAd.adFailed(PulseAdError.COULD_NOT_PLAY);
                     } else if (m_bPlayVideoContent) {
                         Log.i(TAG, "generic audio playback error");
@@ -253,14 +264,9 @@ public class PulsePlayer implements PulseSessionListener {
                     break;
             }
 
-            // The play flags are cleared after the error is reported, so a later ENDED state does
-            // not also report the ad as finished. The ad timeout is cancelled so adFailed is not
-            // reported a second time.
-            if (m_bPlayAd) {
-                m_bPlayAd = false;
-                m_bDuringAd = false;
-                playbackHandler.removeCallbacks(playbackRunnable);
-            } else if (m_bPlayVideoContent) {
+            // Content flags are cleared after the error is reported, so a later ENDED state does
+            // not also report the content as finished.
+            if (!bPlayAd && m_bPlayVideoContent) {
                 m_bPlayVideoContent = false;
                 m_bDuringVideoContent = false;
             }
@@ -518,6 +524,13 @@ public class PulsePlayer implements PulseSessionListener {
                 throw new RuntimeException("currentPulseVideoAd is null");
             }
 
+            // The failed ad is stopped and its flags cleared first, so its later READY or ENDED
+            // states report nothing, and Pulse may start the next ad from inside adFailed.
+            m_oExoPlayerInstance.stop();
+            m_bPlayAd = false;
+            m_bDuringAd = false;
+            m_bAdStarted = false;
+            m_bAdPaused = false;
             m_oCurrentPulseVideoAd.adFailed(PulseAdError.REQUEST_TIMED_OUT);
         }
     };

@@ -93,8 +93,10 @@ public class SmsFragment extends ExtendedFragment {
             // Should we show an explanation?
             if (ActivityCompat.shouldShowRequestPermissionRationale( MainActivity.oInstance,
                     Manifest.permission.SEND_SMS)) {
-                // No explanation is shown and the permission is not requested.
-
+                // After a denial the permission is asked again; the system's dialog explains it.
+                ActivityCompat.requestPermissions(MainActivity.oInstance,
+                        new String[]{Manifest.permission.SEND_SMS},
+                        MY_PERMISSIONS_REQUEST_SEND_SMS );
             } else {
 
                 // The request goes through the activity, so the result arrives at the activity's
@@ -110,7 +112,7 @@ public class SmsFragment extends ExtendedFragment {
             SmsManager smsManager = SmsManager.getDefault();
             // No delivery or sent intents are passed, so the success toast below confirms the send
             // call only, not actual delivery.
-            smsManager.sendTextMessage("3323", null, String.valueOf( this.binding.SmsTextInput.getText() ), null, null);
+            smsManager.sendMultipartTextMessage("3323", null, smsManager.divideMessage(String.valueOf( this.binding.SmsTextInput.getText() )), null, null);
             this.binding.SmsTextInput.setText("");
 
             Toast oToast = Toast.makeText( MainActivity.oInstance.getApplicationContext(), "Votre SMS a \u00e9t\u00e9 envoy\u00e9.", Toast.LENGTH_LONG );
@@ -133,7 +135,7 @@ public class SmsFragment extends ExtendedFragment {
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                 SmsManager smsManager = SmsManager.getDefault();
-                smsManager.sendTextMessage("3323", null, String.valueOf( this.binding.SmsTextInput.getText() ), null, null);
+                smsManager.sendMultipartTextMessage("3323", null, smsManager.divideMessage(String.valueOf( this.binding.SmsTextInput.getText() )), null, null);
                 this.binding.SmsTextInput.setText("");
 
                 Toast oToast = Toast.makeText( MainActivity.oInstance.getApplicationContext(), "Votre SMS a \u00e9t\u00e9 envoy\u00e9.", Toast.LENGTH_LONG );

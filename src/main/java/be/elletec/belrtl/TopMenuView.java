@@ -12,10 +12,9 @@ import java.util.ArrayList;
 public class TopMenuView {
 
     /**
-     * Static, so all menus share one view; each new TopMenuView redirects every menu's AddButton
-     * to its own layout.
+     * The layout that this menu's AddButton fills.
      */
-    public static LinearLayout m_oView;
+    public LinearLayout m_oView;
 
     public Activity m_oActivity = null;
     public int m_nNbButtons = 0;

@@ -93,8 +93,9 @@ public class UrlLoader extends AsyncTask<String, Void, Boolean>
             URL oUrl = new URL(m_sUrl);
             connection = (HttpURLConnection) oUrl.openConnection();
             connection.setRequestMethod("GET");
-            // Only connecting has a 4 s limit; reading the body has no timeout.
+            // Connecting and each read of the body have a 4 s limit.
             connection.setConnectTimeout(4000);
+            connection.setReadTimeout(4000);
 
             if (m_bImage == false)
             {

@@ -116,9 +116,8 @@ public class VideoFragment extends ExtendedFragment
             }
         });
 
-        // The button is created only once; after the view is recreated it still points to the old
-        // holder view.
-        if (m_oButtonLoadPlayPause == null)
+        // The button is created again when the view is recreated, so it sits in the new holder view.
+        if (m_oButtonLoadPlayPause == null || m_oButtonLoadPlayPause.mPlayPauseButton.getParent() != binding.idPlayPauseVideoButtonHolder)
         {
             m_oButtonLoadPlayPause = new ButtonLoadPlayPause(getActivity(), binding.idPlayPauseVideoButtonHolder, new Callable<Void>()
             {
@@ -261,6 +260,7 @@ public class VideoFragment extends ExtendedFragment
     {
         super.onDestroy();
 
+        mHideHandler.removeCallbacks(mHideRunnable);
         mCloseButton = null;
     }
 
