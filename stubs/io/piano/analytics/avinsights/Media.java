@@ -1,5 +1,6 @@
 // Stand-in for the Piano Analytics SDK's AV Insights (not served here): each playback event becomes an
-// "av.*" event of the analytics instance, with the cursor position and the content's properties.
+// "av.*" event of the analytics instance, with the cursor position, the content's properties and the
+// session id of this Media object.
 package io.piano.analytics.avinsights;
 
 import io.piano.analytics.Event;
@@ -10,6 +11,7 @@ import java.util.Map;
 
 public class Media {
     private final PianoAnalytics analytics;
+    private final String sessionId = java.util.UUID.randomUUID().toString();
 
     public Media(PianoAnalytics analytics) {
         this.analytics = analytics;
@@ -36,6 +38,7 @@ public class Media {
     private void send(String name, int cursorPosition, Map<String, Object> properties) {
         Map<String, Object> all = new HashMap<>(properties);
         all.put("av_position", cursorPosition);
+        all.put("av_session_id", sessionId);
         analytics.sendEvent(new Event(name, all));
     }
 }

@@ -66,11 +66,11 @@ public class AnalyticsManager {
     }
 
     /**
-     * Any current podcast, even a different one, counts as a resume. Only when no podcast is set
-     * is a new program opened at position 0.
+     * Playing the current podcast again counts as a resume. Another podcast stops the previous
+     * media and opens a new program at position 0.
      */
     public void Play(Podcast oPodcast) {
-        if (m_oPodcast != null) {
+        if ((m_oPodcast != null) && (m_oPodcast == oPodcast)) {
             if(!m_bPlaying) {
                 m_bPlaying = true;
                 OnRadioAction("play", "replay", oPodcast.m_sTitle, "extrait", MediaPlayerService.oInstance.GetCurrentPositionInSeconds());

@@ -421,13 +421,11 @@ public class Article
 					// last one read wins.
 					if (sChildName.indexOf("eng.RTL.Prod/atom") == 0)
 					{
-						// oObjectDefinitions is reassigned while its own keys() iterator is still
-						// in use; the loop goes on over the original key set.
-						oObjectDefinitions = oObjectDefinitions.getJSONObject(sChildName);
-						oObjectDefinitions = oObjectDefinitions.getJSONObject("crop_definitions");
+						JSONObject oDefinition = oObjectDefinitions.getJSONObject(sChildName);
+						oDefinition = oDefinition.getJSONObject("crop_definitions");
 						// 16:9 505w
-						oObjectDefinitions = oObjectDefinitions.getJSONObject("rtl_16_9_505w");
-						oArticleTemplate.m_sImageUrl = oObjectDefinitions.getString("url");
+						oDefinition = oDefinition.getJSONObject("rtl_16_9_505w");
+						oArticleTemplate.m_sImageUrl = oDefinition.getString("url");
 					}
 				}
 

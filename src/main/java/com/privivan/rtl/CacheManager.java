@@ -54,6 +54,7 @@ public class CacheManager
             // swallowed.
             FileOutputStream out = new FileOutputStream(oFile);
             oBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
         }
         catch (Exception oEx)
         {

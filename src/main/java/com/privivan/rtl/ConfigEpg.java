@@ -122,6 +122,11 @@ public class ConfigEpg extends ConfigHandler
         {
             this.m_oCurrentEPG = null;
 
+            // When every item has started, the guide is read again in a minute; a coming item
+            // replaces this with its own time.
+            mReloadHandler.removeCallbacks(mReloadRunnable);
+            mReloadHandler.postDelayed(mReloadRunnable, 60000);
+
             JSONArray aEpgItems = this.m_oJSON.getJSONArray("items");
             // Items are assumed sorted by time: the last started item becomes current, and the
             // loop stops at the first future one.

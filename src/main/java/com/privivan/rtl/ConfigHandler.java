@@ -224,12 +224,11 @@ public class ConfigHandler
         if (sXml == null || sXml.length() == 0)
             return false;
 
-        // Drops anything before the first "<", such as a byte-order mark; content with no "<"
-        // throws and returns false.
-        String sClean = sXml.substring(sXml.indexOf("<"));
-
         try
         {
+            // Drops anything before the first "<", such as a byte-order mark; content with no "<"
+            // throws and returns false.
+            String sClean = sXml.substring(sXml.indexOf("<"));
             XmlPullParserFactory oFactory = XmlPullParserFactory.newInstance();
             oFactory.setNamespaceAware(true);
             m_oXML = oFactory.newPullParser();

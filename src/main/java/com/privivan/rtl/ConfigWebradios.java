@@ -94,9 +94,9 @@ public class ConfigWebradios extends ConfigHandler {
 
         if (m_aRadiosAA == null) m_aRadiosAA = new ArrayList<>();
 
-        // Clear only empties m_aRadios; m_aRadiosAA is never cleared here, so each reload adds the
-        // main radio and the parsed radios again.
+        // Both lists are emptied, so a reload does not add the radios a second time.
         Clear();
+        m_aRadiosAA.clear();
 
         // In m_aRadiosAA the main radio comes first; in m_aRadios it comes after the parsed
         // radios.
@@ -118,10 +118,11 @@ public class ConfigWebradios extends ConfigHandler {
                 int nId = oRadio.getInt("id");
                 String sName = oRadio.getString("name");
 
-                // Each item needs at least two "stream" entries, a "cover" with key "200", a
-                // "color" and a French description; if one is missing, the loop stops and a retry
-                // is scheduled. Radios added before the failure stay in the lists.
-                Radio oRadioTemp = new Radio(m_bForMainActivity, true, nId, sName, oRadio.getJSONArray("stream").getJSONObject(0).getString("stream_url"), oRadio.getJSONArray("stream").getJSONObject(1).getString("stream_url"), oRadio.getJSONObject("cover").getString("200"), oRadio.getString("color"), sGemiusId, oRadio.getJSONObject("description").getString("fr"));
+                // Each item needs a "stream" entry (a single one fills both stream slots), a "cover"
+                // with key "200", a "color" and a French description; if one is missing, the loop
+                // stops and a retry is scheduled. Radios added before the failure stay in the lists.
+                JSONArray aStreams = oRadio.getJSONArray("stream");
+                Radio oRadioTemp = new Radio(m_bForMainActivity, true, nId, sName, aStreams.getJSONObject(0).getString("stream_url"), aStreams.getJSONObject(Math.min(1, aStreams.length() - 1)).getString("stream_url"), oRadio.getJSONObject("cover").getString("200"), oRadio.getString("color"), sGemiusId, oRadio.getJSONObject("description").getString("fr"));
                 m_aRadios.add(oRadioTemp);
                 m_aRadiosAA.add(oRadioTemp);
             }

@@ -173,11 +173,12 @@ public class GemiusManager
 
         String sSection = "";
         // "news/rtl info" gives page "news" and section "rtl info". Only the first two segments
-        // are used, and "/x" gives an empty page, which results in an empty subs.
+        // are used, "/x" gives an empty page, which results in an empty subs, and "news/" an
+        // empty section.
         int iSlash = sPage.indexOf("/");
         if(iSlash != -1)
         {
-            String[] asPages = sPage.split("/");
+            String[] asPages = sPage.split("/", -1);
             sPage = asPages[0];
             sSection = asPages[1];
         }

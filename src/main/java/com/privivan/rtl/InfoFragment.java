@@ -129,7 +129,7 @@ public class InfoFragment extends com.privivan.rtl.ExtendedFragment
             m_aArticles.forEach(oArticle -> oArticle.UnlinkFromLayout());
         }
 
-        // The more button is only removed here and never added back in this file.
+        // The more button is removed here and added back after the new articles.
         binding.idArticlesInfoView.removeView(m_oMoreButton);
     }
 
@@ -152,6 +152,13 @@ public class InfoFragment extends com.privivan.rtl.ExtendedFragment
                 oArticle.LinkToLayout(binding.idArticlesInfoView);
                 bFirst.set(false);
             });
+            if(m_oMoreButton != null)
+            {
+                // A view recreated since the last load leaves the button in its old layout.
+                if(m_oMoreButton.getParent() != null)
+                    ((ViewGroup) m_oMoreButton.getParent()).removeView(m_oMoreButton);
+                binding.idArticlesInfoView.addView(m_oMoreButton);
+            }
         }
     }
 }

@@ -207,10 +207,11 @@ public class MainActivity extends AppCompatActivity {
 
         super.onDestroy();
         // Analytics are torn down only when the activity is really finishing, not on a
-        // configuration change that recreates it.
+        // configuration change that recreates it. This activity's binding is always released.
         if (this.isFinishing()) {
             m_oAnalyticsManager.onDestroy();
         }
+        if (serviceBound) unbindService(serviceConnection);
     }
 
     @Override
@@ -400,8 +401,10 @@ public class MainActivity extends AppCompatActivity {
             {
                 if( params.length > 3 && params[2].equals("radio") )
                 {
-                    // A non-numeric id throws NumberFormatException here, which is not caught.
-                    Radio oRadio = ConfigManager.oInstance.m_oConfigWebradios.getRadioById(Integer.parseInt(params[3]));
+                    // An id that is not a number counts as an unknown id.
+                    Radio oRadio = null;
+                    try { oRadio = ConfigManager.oInstance.m_oConfigWebradios.getRadioById(Integer.parseInt(params[3])); }
+                    catch (NumberFormatException e) { }
                     if( oRadio!=null )
                     {
                         if( oRadio.m_nId > 0 ) showLivePage();
@@ -415,7 +418,9 @@ public class MainActivity extends AppCompatActivity {
                 if( params.length > 3 && params[2].equals("replay") )
                 {
                     showReplayPage();
-                    Replay oReplay = ConfigManager.oInstance.m_oConfigReplay.getReplayById(Integer.parseInt(params[3]));
+                    Replay oReplay = null;
+                    try { oReplay = ConfigManager.oInstance.m_oConfigReplay.getReplayById(Integer.parseInt(params[3])); }
+                    catch (NumberFormatException e) { }
                     if( oReplay!=null )
                     {
                         selectReplay(oReplay,false);

@@ -57,8 +57,12 @@ public class MediaLibrary
             return MediaSession.ConnectionResult.accept(
                 new SessionCommands.Builder()
                         .add(50000)
+                        .add(50001)
+                        .add(50002)
                         .add(50003)
                         .add(50004)
+                        .add(50005)
+                        .add(50006)
                         .build(),
                 new Player.Commands.Builder()
                         .add(1)

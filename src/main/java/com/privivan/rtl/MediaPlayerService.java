@@ -133,12 +133,13 @@ public class MediaPlayerService extends MediaLibraryService implements AudioMana
             @Override
             public void onPlayerError(@NonNull PlaybackException error) {
                 // A live stream that fell behind its window is recovered by jumping to the live
-                // edge and preparing again; other errors are left alone.
+                // edge and preparing again; on other errors the activity is told playback stopped.
                 if (error.errorCode == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW)
                 {
                     m_oExoPlayer.seekToDefaultPosition();
                     m_oExoPlayer.prepare();
                 }
+                else stopMedia();
             }
 
             @Override
@@ -217,9 +218,9 @@ public class MediaPlayerService extends MediaLibraryService implements AudioMana
 
     public void stopMedia() {
         if (m_oExoPlayer != null) {
-            // stop() is skipped when not playing, but the flag reset and the activity notification
-            // always happen.
-            if (m_oExoPlayer.isPlaying()) {
+            // stop() is skipped when paused, but the flag reset and the activity notification
+            // always happen. A player still buffering to play is stopped.
+            if (m_oExoPlayer.isPlaying() || m_oExoPlayer.getPlayWhenReady()) {
                 m_oExoPlayer.stop();
             }
 
@@ -302,11 +303,12 @@ public class MediaPlayerService extends MediaLibraryService implements AudioMana
 
     /**
      * Positions are in milliseconds. When stopped, the analytics seek is reported from 0 and
-     * playback starts after the seek.
+     * playback starts after the seek; a stopped player is prepared again first.
      */
     public void seekTo(int in_nPosition) {
         if (!m_oExoPlayer.isPlaying()) {
             PianoManager.getInstance().seek(0, in_nPosition);
+            if (m_oExoPlayer.getPlaybackState() == Player.STATE_IDLE) m_oExoPlayer.prepare();
             m_oExoPlayer.seekTo(in_nPosition);
             m_oExoPlayer.play();
         } else {

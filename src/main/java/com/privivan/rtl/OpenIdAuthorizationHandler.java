@@ -50,6 +50,14 @@ public class OpenIdAuthorizationHandler
     // Autorisation
     public void authorize()
     {
+        // Until discovery has given the provider's configuration there is nothing to ask; a
+        // failed discovery is started again, so a later tap can log in.
+        if (OpenIdManager.oInstance.configurationHandler.configuration == null)
+        {
+            Log.e("OPENID", "no configuration yet");
+            OpenIdManager.oInstance.configurationHandler.discover(OpenIdManager.discoverUrl);
+            return;
+        }
         AppAuthConfiguration.Builder appAuthConfigurationBuilder = new AppAuthConfiguration.Builder();
         appAuthConfigurationBuilder.setBrowserMatcher((AnyBrowserMatcher.INSTANCE));
         // A fresh service is built on each call. handleActivityResult uses whichever one was
@@ -161,8 +169,10 @@ public class OpenIdAuthorizationHandler
             {
                 Log.d("OPENID", "authorization completed");
 
-                // mAuthService must still be the service that authorize() created, and authorize()
-                // must have run before this call.
+                // After the process was recreated while the browser was open, authorize() has not
+                // run in this one, so a service is made for the token exchange.
+                if (mAuthService == null)
+                    mAuthService = new AuthorizationService(MainActivity.oInstance);
                 mAuthService.performTokenRequest(
                         resp.createTokenExchangeRequest(),
                         new AuthorizationService.TokenResponseCallback()

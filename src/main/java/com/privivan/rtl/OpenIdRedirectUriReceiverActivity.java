@@ -25,5 +25,6 @@ public class OpenIdRedirectUriReceiverActivity extends Activity
             // authorization completed
             OpenIdManager.oInstance.stateHandler.update(resp, ex);
         }
+        finish();
     }
 }

@@ -23,6 +23,7 @@ public class PianoManager {
     private String _ecoute="";
     private String _programme="";
     private String _format="";
+    private Media media = null;
 
     private PianoManager() {
         initialize();
@@ -103,11 +104,12 @@ public class PianoManager {
 
 
     /**
-     * A new Media object is made for every call, so each playback event depends only on the
-     * properties passed in and not on earlier calls.
+     * One Media object serves each playback from its start, so its pause, play and seek events
+     * reach the session that started.
      */
     private Media createMedia(){
-        return new Media(analytics);
+        if (media == null) media = new Media(analytics);
+        return media;
     }
 
     private HashMap<String,Object> buildProperties(){
@@ -131,6 +133,7 @@ public class PianoManager {
         _format=format;
 
         // Position is passed straight through to Piano, in whatever unit the caller uses.
+        media = null;
         createMedia().playbackStart(position,buildProperties());
     }
 

@@ -120,14 +120,14 @@ public class PlaylistFragment extends ExtendedFragment
         TrackButton oTrackButton = oTrack.GetTrackButton(getActivity());
         oTrackButton.LinkToLayout(m_oTrackLinearLayout, bAnimate);
         m_aButtons.add(oTrackButton);
-        // Scrolling is delayed so it runs after the new button has been laid out; the binding must
-        // not be null when this fires.
+        // Scrolling is delayed so it runs after the new button has been laid out; once the view is
+        // gone it does nothing.
         binding.idPlaylistScrollView.postDelayed(new Runnable()
         {
             @Override
             public void run()
             {
-                binding.idPlaylistScrollView.fullScroll(View.FOCUS_RIGHT);
+                if (binding != null) binding.idPlaylistScrollView.fullScroll(View.FOCUS_RIGHT);
             }
         }, 100);
 

@@ -164,7 +164,7 @@ public class Podcast
                                         oPodcast.m_sStreamUrl = parser.getText();
                                 }
                                 case "itunes:duration", "duration" ->
-                                    oPodcast.m_nDuration = Integer.parseInt( parser.getText() );
+                                    oPodcast.m_nDuration = parseDuration( parser.getText() );
                                 case "videoDate" -> {
                                     SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd", Locale.US );
                                     if (parser.getText() != null )
@@ -236,5 +236,14 @@ public class Podcast
         } catch ( Exception error ) {
         }
         return aPodcasts;
+    }
+
+    // Reads a duration given in seconds or as [hh:]mm:ss.
+    static int parseDuration(String sText)
+    {
+        int nSeconds = 0;
+        for (String sPart : sText.trim().split(":"))
+            nSeconds = nSeconds * 60 + Integer.parseInt(sPart.trim());
+        return nSeconds;
     }
 }

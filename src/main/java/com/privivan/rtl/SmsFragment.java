@@ -122,8 +122,10 @@ public class SmsFragment extends ExtendedFragment {
             if (ActivityCompat.shouldShowRequestPermissionRationale(MainActivity.oInstance,
                     Manifest.permission.SEND_SMS)) {
 
-                // Nothing is sent or requested while a rationale should be shown.
-
+                // After a denial the permission is asked again; the system's dialog explains it.
+                ActivityCompat.requestPermissions(MainActivity.oInstance,
+                        new String[]{Manifest.permission.SEND_SMS},
+                        MY_PERMISSIONS_REQUEST_SEND_SMS);
             }
             else{
                 // No explanation needed, we can request the permission.
@@ -142,10 +144,10 @@ public class SmsFragment extends ExtendedFragment {
             strPhoneNumber = "3323";
             // Sent with no sent or delivery intents, so the success toast below only means the
             // call returned, not that the message was delivered.
-            SmsManager.getDefault().sendTextMessage(
+            SmsManager.getDefault().sendMultipartTextMessage(
                     strPhoneNumber,
                     null,
-                    String.valueOf(binding.SmsTextInput.getText()),
+                    SmsManager.getDefault().divideMessage(String.valueOf(binding.SmsTextInput.getText())),
                     null,
                     null);
             // The field is cleared after sending so pressing the button again does not resend the
@@ -178,10 +180,10 @@ public class SmsFragment extends ExtendedFragment {
                     String strPhoneNumber = "3323";
                     // The text is read at callback time, so any edit made while the prompt was
                     // open is what gets sent.
-                    SmsManager.getDefault().sendTextMessage(
+                    SmsManager.getDefault().sendMultipartTextMessage(
                             strPhoneNumber,
                             null,
-                            String.valueOf(binding.SmsTextInput.getText()),
+                            SmsManager.getDefault().divideMessage(String.valueOf(binding.SmsTextInput.getText())),
                             null,
                             null);
                     binding.SmsTextInput.setText("");  //Clear field

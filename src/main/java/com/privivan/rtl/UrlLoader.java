@@ -40,7 +40,7 @@ public class UrlLoader extends AsyncTask<String, Void, Boolean> {
         m_bSuccess = false;
         m_sBearer = "";
         m_sUrl = sUrl;
-        Log.d("UrlLoader",sUrl);
+        Log.d("UrlLoader",String.valueOf(sUrl));
 
         m_bImage = bImage;
         m_sCacheName = sCacheName;
@@ -86,6 +86,7 @@ public class UrlLoader extends AsyncTask<String, Void, Boolean> {
             oUrlConnection = (HttpURLConnection) url.openConnection();
             oUrlConnection.setRequestMethod("GET");
             oUrlConnection.setConnectTimeout(4000);
+            oUrlConnection.setReadTimeout(4000);
             // m_sBearer is sent verbatim as the Authorization header, so it must already include
             // any scheme prefix.
             if (m_sBearer.length() > 0) {

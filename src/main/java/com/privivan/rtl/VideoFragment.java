@@ -173,13 +173,16 @@ public class VideoFragment extends ExtendedFragment {
     public void onDestroy() {
         super.onDestroy();
         // Cleared in onDestroy rather than onDestroyView, so the button reference outlives the
-        // binding between the two.
+        // binding between the two. A pending hide would find no button, so it goes too.
+        mHideHandler.removeCallbacks(mHideRunnable);
         mCloseButton = null;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Each view makes its own player, so this view's player is released with it.
+        m_oVideoPlayer.m_oExoPlayer.release();
         binding = null;
     }
 

@@ -113,9 +113,9 @@ public class VideoPlayer {
 
     public void stopMedia() {
         if (m_oExoPlayer == null) return;
-        // stop() is only called while actually playing, but the flag reset and the activity
-        // callback happen every time.
-        if (m_oExoPlayer.isPlaying()) {
+        // stop() is called while playing or buffering to play, and the flag reset and the
+        // activity callback happen every time.
+        if (m_oExoPlayer.isPlaying() || m_oExoPlayer.getPlayWhenReady()) {
             m_oExoPlayer.stop();
         }
         m_bPrepared = false;

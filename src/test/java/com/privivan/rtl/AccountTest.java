@@ -102,6 +102,22 @@ public class AccountTest
     }
 
     @Test
+    public void aTapBeforeTheProviderAnswersAsksItAgainAndALoginOutlivesItsLostService() throws Exception
+    {
+        AppActivity activity = account();
+        // As when discovery failed: the tap asks the provider again instead of breaking.
+        OpenIdManager.oInstance.configurationHandler.configuration = null;
+        activity.findViewById(R.id.idButConnect).performClick();
+        assertTrue(Host.runUntil(() -> OpenIdManager.oInstance.configurationHandler.configuration != null));
+
+        // As when the process was recreated while the browser was open: the token is still exchanged.
+        activity.findViewById(R.id.idButConnect).performClick();
+        OpenIdManager.oInstance.authorizationHandler.mAuthService = null;
+        Host.browse(activity, "accept");
+        assertTrue(Host.runUntil(() -> shown(activity).equals(List.of("[Marie Dupont]", "[marie.dupont@example.org]", "[Marie]"))));
+    }
+
+    @Test
     public void anAuthorizationTheUserRefusesLeavesTheAccountLoggedOut() throws Exception
     {
         AppActivity activity = account();

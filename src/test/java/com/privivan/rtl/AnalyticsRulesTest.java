@@ -35,11 +35,11 @@ public class AnalyticsRulesTest
         GemiusManager gemius = new GemiusManager();
         gemius.SetUserTrackingEnabled(false);
         // Page and section, lower case without accents; one part; an empty page sends no subs.
-        List<String> subs = List.of("Événements/Été", "news", "/agenda").stream().map(page -> {
+        List<String> subs = List.of("Événements/Été", "news", "news/", "/agenda").stream().map(page -> {
             gemius.SendAudienceEvent(page);
             return last("GemiusSDK").replaceAll(".*subs=([^}]*)}.*", "$1");
         }).collect(Collectors.toList());
-        assertEquals(List.of("evenements/ete", "news", ""), subs);
+        assertEquals(List.of("evenements/ete", "news", "news", ""), subs);
         assertTrue(last("GemiusSDK").endsWith("(user not tracked)"));
 
         Podcast news = new Podcast("Radio contact");
@@ -50,6 +50,12 @@ public class AnalyticsRulesTest
         assertTrue(program, program.contains("program Radio contact - Le journal des news {name=Radio contact - Le journal des news, "
                 + "type=AUDIO, duration=900, transmission=1, genre=4, {se=podcast, ct=cn, st=aud.rai.frag.free}}"));
         assertTrue(last("GemiusSDK").contains("PLAY at 0"));
+        // Another podcast while one is current opens its own program.
+        Podcast other = new Podcast("Radio contact");
+        other.m_sTitle = "Le grand direct";
+        AnalyticsManager.oInstance.Play(news);
+        AnalyticsManager.oInstance.Play(other);
+        assertTrue(last("GemiusSDK", 1).contains("program Radio contact - Le grand direct {"));
 
         gemius.NewProgramFromRadio(ConfigManager.oInstance.m_oConfigWebradios.getRadioById(-2));
         program = last("GemiusSDK", 1);
@@ -74,8 +80,10 @@ public class AnalyticsRulesTest
         assertFalse(article.contains("click=") || article.contains("av_"));
 
         piano.start("12", "bel RTL Gold", "bel RTL Gold", "Audio", 0);
+        String session = last("PianoAnalytics").replaceAll(".*av_session_id=([^,}]*).*", "$1");
         piano.pause(42_000);
         String pause = last("PianoAnalytics");
+        assertTrue(pause, pause.contains("av_session_id=" + session));
         assertTrue(pause, pause.contains("event av.pause {"));
         for (String property : List.of("av_content_id=12", "av_content=bel RTL Gold", "av_content_type=bel RTL Gold",
                 "av_player=Audio", "av_position=42000")) {

@@ -42,5 +42,9 @@ public class AndroidAutoRulesTest
         // Unknown ids: no children, no item.
         assertTrue(AndroidAutoTest.get(browser.getChildren("podcast_999", 0, 100, null)).value.isEmpty());
         assertEquals(LibraryResult.RESULT_ERROR_BAD_VALUE, AndroidAutoTest.get(browser.getItem("no such id")).resultCode);
+
+        // A car may follow a folder and search.
+        assertEquals(LibraryResult.RESULT_SUCCESS, AndroidAutoTest.get(browser.subscribe("radios", null)).resultCode);
+        assertEquals(LibraryResult.RESULT_SUCCESS, AndroidAutoTest.get(browser.search("gold", null)).resultCode);
     }
 }

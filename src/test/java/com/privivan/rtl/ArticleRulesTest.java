@@ -51,6 +51,12 @@ public class ArticleRulesTest
                 List.of(c1.m_sTitle, c1.m_sUrl, c1.m_sImageUrl, c1.m_sContent, c1.m_sCategory));
         assertEquals(1796800000000L, c1.m_dtDate.getTime());
         assertEquals("Concours", concours.get(1).m_sCategory);
+
+        // Two atom definitions: the last one read gives the image, and the package is kept.
+        String twice = pack("c3", "", "").replace("\"other\":{}",
+                "\"eng.RTL.Prod/atom-0\":{\"crop_definitions\":{\"rtl_16_9_505w\":{\"url\":\"img-0\"}}}");
+        ArrayList<Article> both = Article.FromJson("Concours", new JSONObject("{\"packages\":[" + twice + "]}"));
+        assertEquals(List.of("img-c3"), List.of(both.get(0).m_sImageUrl));
     }
 
     @Test

@@ -78,6 +78,10 @@ public class ConsentPushTest
         assertTrue(Host.runUntil(() -> !MainActivity.isLoading && MediaPlayerService.oInstance.IsPlaying()));
         assertTrue(MediaPlayerService.oInstance.m_sStreamUrl.startsWith(station.StationServer.BASE + "/live/11-"));
         assertEquals(0, MainActivity.oInstance.m_oMenuView.m_nCurrentTabId);
+        // An id that is not a number is an unknown radio: the link is dropped.
+        UAirship.shared().getPushManager().deliverPush(new PushMessage("Hits", "app://radio/onze"));
+        Host.runFor(100);
+        assertTrue(MediaPlayerService.oInstance.m_sStreamUrl.startsWith(station.StationServer.BASE + "/live/11-"));
 
         UAirship.shared().getPushManager().deliverPush(new PushMessage("Podcast", "app://replay/102"));
         Host.runFor(100);

@@ -110,6 +110,19 @@ public class LiveRulesTest
     }
 
     @Test
+    public void theWebradioFeedListsEachRadioOnceOnReloadAndTakesARadioWithOneStream() throws Exception
+    {
+        Host.started();
+        ConfigWebradios webradios = ConfigManager.oInstance.m_oConfigWebradios;
+        int listed = webradios.m_aRadiosAA.size();
+        webradios.m_oJSON.getJSONArray("items").put(new org.json.JSONObject("{\"id\":19,\"name\":\"Solo\",\"color\":\"#000000\","
+                + "\"stream\":[{\"stream_url\":\"https://localhost:18443/live/19.mp3\"}],\"cover\":{\"200\":\"c\"},\"description\":{\"fr\":\"d\"}}"));
+        webradios.OnNewConfig();
+        assertEquals(listed + 1, webradios.m_aRadiosAA.size());
+        assertEquals("https://localhost:18443/live/19.mp3", webradios.getRadioById(19).m_sStreamUrlHigh);
+    }
+
+    @Test
     public void theEpgShowsTheLastStartedItemAndReloadsASecondAfterTheNextStarts()
     {
         SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'.000Z'", Locale.US);
@@ -145,5 +158,14 @@ public class LiveRulesTest
         assertNull(early.m_oUrlLoader);
         idleFor(2_000);
         assertNotNull(early.m_oUrlLoader);
+
+        // Every item started: the guide is read again in a minute too.
+        ConfigEpg past = new ConfigEpg();
+        past.LoadFromString("{\"items\":[{\"datetime\":\"" + utc.format(new Date(now - 600_000)) + "\",\"title\":\"Last\","
+                + "\"background\":\"//localhost:18443/img/x.png\"}]}");
+        past.Actualize();
+        assertEquals("Last", past.GetEpgShowName());
+        idleFor(61_000);
+        assertNotNull(past.m_oUrlLoader);
     }
 }

@@ -117,6 +117,18 @@ public class LiveTest
         assertEquals(View.INVISIBLE, vision.getVisibility());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
         assertFalse(VideoPlayer.oInstance.IsPlaying());
+
+        // Closed before the stream plays, the video stays silent.
+        activity.findViewById(R.id.watchButton).performClick();
+        activity.findViewById(R.id.idVideoCloseButton).performClick();
+        Host.runFor(2_000);
+        assertFalse(VideoPlayer.oInstance.IsPlaying());
+
+        // Recreated, as on a rotation, the old screen lets go of its video player and its binding.
+        androidx.media3.exoplayer.ExoPlayer before = VideoPlayer.oInstance.m_oExoPlayer;
+        controller.recreate();
+        assertTrue(before.isReleased());
+        assertTrue(shadowOf(activity.getApplication()).getUnboundServiceConnections().contains(activity.serviceConnection));
     }
 
     @Test

@@ -64,6 +64,11 @@ public class PodcastRulesTest
         assertEquals(List.of("E1", "g1", "img1", "https://x/e1.mp3", "Show"),
                 List.of(e1.m_sTitle, e1.m_sId, e1.m_sImageUrl, e1.m_sStreamUrl, e1.m_sCategory));
         assertEquals(1800, e1.m_nDuration);
+        // An iTunes duration in hh:mm:ss form is read, and the items after it too.
+        ArrayList<Podcast> itunes = Podcast.FromXml(XML + "<rss xmlns:itunes=\"http://www.itunes.com/dtds/podcast-1.0.dtd\">"
+                + "<channel><item><title>I1</title><itunes:duration>01:02:03</itunes:duration></item>"
+                + "<item><title>I2</title><itunes:duration>75</itunes:duration></item></channel></rss>", "Show");
+        assertEquals(List.of(3723, 75), List.of(itunes.get(0).m_nDuration, itunes.get(1).m_nDuration));
         assertEquals("2026-12-11 07:00", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(e1.m_dtDate));
 
         ArrayList<Podcast> videos = Podcast.FromXml(XML + "<videoList><video><videotitle>V1</videotitle>"
@@ -81,6 +86,8 @@ public class PodcastRulesTest
         assertEquals(50, Podcast.FromXml(feed, "Show").size());
 
         ConfigPodcast list = new ConfigPodcast(null, "Show", null);
+        // A text answer with no XML in it is refused, not thrown.
+        assertFalse(list.LoadXML("Service indisponible"));
         list.m_sConfigFromInternet = feed;
         list.OnNewConfig();
         assertEquals(25, MainActivity.oInstance.m_oPodcastSelector.m_aButtons.size());

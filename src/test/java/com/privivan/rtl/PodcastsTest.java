@@ -99,4 +99,27 @@ public class PodcastsTest
         assertEquals(-1, episode.m_oButtonLoadPlayPause.m_nPlayState);
         assertFalse(service.IsPlaying());
     }
+
+    @Test
+    public void aStoppedEpisodeSeeksAndPlaysAgainAndAStopWhileLoadingHoldsTheSound() throws Exception
+    {
+        podcastsTab();
+        MediaPlayerService service = MediaPlayerService.oInstance;
+        MainActivity.oInstance.m_oPodcastSelector.m_aButtons.get(0).m_oCardView.performClick();
+        assertTrue(Host.runUntil(service::IsPlaying));
+        service.stopMedia();
+        assertFalse(service.IsPlaying());
+        service.seekTo(10_000);
+        assertTrue(Host.runUntil(() -> service.IsPlaying() && service.m_oExoPlayer.getCurrentPosition() >= 10_000));
+
+        service.startMedia(service.m_sStreamUrl, service.m_sStreamName);
+        service.stopMedia();
+        Host.runFor(2_000);
+        assertFalse(service.IsPlaying());
+
+        // A stream that the server does not have ends the wait: the screen is told it stopped.
+        service.startMedia(station.StationServer.BASE + "/podcast/none.ogg", "Aucun");
+        assertEquals(2, LiveFragment.oInstance.m_nPlayState);
+        assertTrue(Host.runUntil(() -> LiveFragment.oInstance.m_nPlayState == 0));
+    }
 }
