@@ -280,7 +280,7 @@ public class AdRequester {
     public Request requestPassback(final Trackable trackable, final Ad ad, TrackingError trackingError, final AdListener listener) {
         // Reported through the listener, unlike requestAd which throws for the same state.
         if (ad.inRequest) {
-            listener.onFailure(logError(Error.Core.REQUESTED_PASSBACK_AFTER_IMPRESSION, "The supplied ad, or creative's parent ad, is already part of an ongoing request."));
+            listener.onFailure(logError(Error.Core.OBJECT_PART_OF_ONGOING_REQUEST, "The supplied ad, or creative's parent ad, is already part of an ongoing request."));
             return new Request(this.eventLog, LogItem.Source.AD);
         }
 

@@ -50,9 +50,8 @@ public class OmidVerificationScript {
                     verificationNotExecutedUrl.toString().contains("error=%5BREASON%5D")) {
                 URL urlWithErrorCode = verificationNotExecutedUrl;
                 try {
-                    // Only the literal [REASON] is replaced. A URL holding only the
-                    // percent-encoded form passes the check but is re-added unchanged.
-                    urlWithErrorCode = new URL(verificationNotExecutedUrl.toString().replace("[REASON]", Integer.toString(error.code)));
+                    // The literal [REASON] and its percent-encoded form are both replaced.
+                    urlWithErrorCode = new URL(verificationNotExecutedUrl.toString().replace("[REASON]", Integer.toString(error.code)).replace("%5BREASON%5D", Integer.toString(error.code)));
                 } catch (MalformedURLException e) {
                     logger.log(new LogItem(LogItem.Source.OMID, LogItem.Event.WARNING, new Error(e.getMessage())));
                 }

@@ -123,13 +123,14 @@ public class PauseAd implements PulsePauseAd {
 
     @Override
     public void adFailed(PulseAdError error) {
-        // Allowed both before and during display, but state is not moved to Done.
+        // Allowed both before and during display; the ad is then done.
         if (this.state != AdState.AdStateBeforeDisplay && this.state != AdState.AdStateDuringDisplay) {
             this.reportIllegalOperation("Did not expect ad to fail ");
             return;
         }
         Utils.log("Ad failed with error: " + error);
         this.eventTracker.trackError(Utils.convertError(error), this.getCreative());
+        this.state = AdState.AdStateDone;
         if (this.listener != null)
             this.listener.pauseAdEnded();
         this.ad = null;

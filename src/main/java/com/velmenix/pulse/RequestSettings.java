@@ -618,9 +618,8 @@ public class RequestSettings {
         requestSettings.setNonlinearPlaybackPositions(new ArrayList<>(nonlinearPlaybackPositions == null ? Collections.<Float>emptyList() : nonlinearPlaybackPositions));
         requestSettings.setInsertionPointFilter(new ArrayList<>(insertionPointFilter == null ? Collections.<RequestSettings.InsertionPointType>emptyList() : insertionPointFilter));
         if (this.liveParameters != null) {
-            // Unlike the lists above, the live parameter list is shared with the source, not
-            // copied.
-            requestSettings.setLiveParameters(liveParameters);
+            // Like the lists above, the live parameter list is copied.
+            requestSettings.setLiveParameters(new ArrayList<>(liveParameters));
         }
 
         requestSettings.setGdprConsentString(this.gdprConsentString);

@@ -184,7 +184,7 @@ public class VASTParser {
       if (this.cacheBusting &&
           substituteCachebust &&
           this.version.ordinal() < VastVersion.V3_0.ordinal() &&
-          str.matches("(\\[CACHEBUSTING\\])|(%5BCACHEBUSTING%5D)") ==
+          str.matches(".*(\\[CACHEBUSTING\\]|%5BCACHEBUSTING%5D).*") ==
               false) {
         str =
             String.format("%s%s%s", str, str.contains("?") ? "&" : "?", "rnd=%5BCACHEBUSTING%5D");
@@ -362,11 +362,11 @@ public class VASTParser {
         case INLINE_VIEWABLEIMPRESSION_VIEWABLE: {
           // </Viewable> check if its in the root of the vast doc or inside
           // AdVerifications
-          if (!this.inAdVerifications) {
+          if (!(this.inAdVerifications || this.inExtensionAdVerifications)) {
             TrackingEventType trackEvent = VastUtils.toEventType(this.eventName);
             this.ad.trackingEvents.add(trackEvent,
                 this.toUrl("Viewable tag has malformed URL.", true), false);
-          } else if (this.inAdVerifications && !this.inWrapper) {
+          } else if ((this.inAdVerifications || this.inExtensionAdVerifications) && !this.inWrapper) {
             TrackingEventType trackEvent = VastUtils.toEventType(this.eventName);
             this.adVerification.getTrackingEvents().add(trackEvent,
                 this.toUrl("Viewable tag under AdVerification has malformed URL.", true), false);
@@ -377,12 +377,12 @@ public class VASTParser {
         case INLINE_VIEWABLEIMPRESSION_NOT_VIEWABLE: {
           // </NotViewable> check if it is in the root of the vast doc or inside
           // AdVerifications
-          if (!this.inAdVerifications) {
+          if (!(this.inAdVerifications || this.inExtensionAdVerifications)) {
             TrackingEventType trackEvent = VastUtils.toEventType(this.eventName);
             this.ad.trackingEvents.add(trackEvent,
                 this.toUrl("NotViewable tag has malformed URL.", true), false);
           }
-          if (this.inAdVerifications && !this.inWrapper) {
+          if ((this.inAdVerifications || this.inExtensionAdVerifications) && !this.inWrapper) {
             TrackingEventType trackEvent = VastUtils.toEventType(this.eventName);
             this.adVerification.getTrackingEvents().add(trackEvent,
                 this.toUrl("NotViewable tag under AdVerification has malformed URL.", true), false);
@@ -393,12 +393,12 @@ public class VASTParser {
         case INLINE_VIEWABLEIMPRESSION_VIEW_UNDETERMINED: {
           // </ViewUndetermined> check if its in the root of the vast doc or inside
           // AdVerifications
-          if (!this.inAdVerifications) {
+          if (!(this.inAdVerifications || this.inExtensionAdVerifications)) {
             TrackingEventType trackEvent = VastUtils.toEventType(this.eventName);
             this.ad.trackingEvents.add(trackEvent,
                 this.toUrl("viewableUndetermined tag has malformed URL.", true), false);
           }
-          if (this.inAdVerifications && !this.inWrapper) {
+          if ((this.inAdVerifications || this.inExtensionAdVerifications) && !this.inWrapper) {
             TrackingEventType trackEvent = VastUtils.toEventType(this.eventName);
             this.adVerification.getTrackingEvents().add(trackEvent,
                 this.toUrl("viewableUndetermined tag under AdVerification has malformed URL.",
@@ -408,10 +408,10 @@ public class VASTParser {
           this.state = ParseState.INLINE_VIEWABLEIMPRESSION;
         } break;
 
-        // The same ViewableImpression state serves two parents, so the flag picks which state to
-        // return to.
+        // The same ViewableImpression state serves two parents, so the AdVerifications flags pick
+        // which state to return to.
         case INLINE_VIEWABLEIMPRESSION:
-          if (this.inAdVerifications) {
+          if (this.inAdVerifications || this.inExtensionAdVerifications) {
             this.state = ParseState.INLINE_ADVERIFICATION_VERIFICATION;
           } else {
             this.state = ParseState.INLINE_OR_WRAPPER;
@@ -1379,7 +1379,7 @@ public class VASTParser {
     } catch (VASTHandler.VASTException exception) {
       // Errors raised by the handler keep their own code and message.
       throw exception.adtechException;
-    } catch (SAXException | IOException e) {
+    } catch (SAXException | IOException | NumberFormatException e) {
       String reason = e.getMessage();
       // "At line 1, column 0" means no XML was read, so it is reported as an empty ticket. Other
       // positioned messages are shortened to the line number. For example, "At line 7, column 3:

@@ -103,12 +103,16 @@ public class IcePlayer implements MetadataListener, ExoPlayer.Listener, AudioMan
     }
 
     /**
-     * Safe to call before a player is set; it then does nothing.
+     * Safe to call before a player is set; it then does nothing. Audio focus is given back unless
+     * the stop comes from a transient loss, whose regained focus restarts the stream.
      */
     public void stop() {
         if (player != null) {
             player.setPlayWhenReady(false);
             player.stop();
+        }
+        if (!wasInterrupted && audioManager != null) {
+            audioManager.abandonAudioFocus(this);
         }
     }
 
@@ -176,10 +180,10 @@ public class IcePlayer implements MetadataListener, ExoPlayer.Listener, AudioMan
                     playerState = PlayerState.Buffering;
                     break;
                 // An idle player that was playing and still wants to play is treated as having
-                // reached the end; any other idle transition from an active state is reported as
-                // stopped.
+                // reached the end; any other idle transition from an active state, such as an
+                // error while buffering, is reported as stopped.
                 case ExoPlayer.STATE_IDLE:
-                    if(!playWhenReady && playerState != PlayerState.Idle_Stopped) {
+                    if((!playWhenReady || playerState != PlayerState.Started) && playerState != PlayerState.Idle_Stopped) {
                         Log.d("ICEPLAYER.SERVICE", "onPlayerStateChanged | switched into idle case");
                         listener.onPlayerStopped();
                     }
@@ -256,6 +260,7 @@ public class IcePlayer implements MetadataListener, ExoPlayer.Listener, AudioMan
                 }
                 break;
             case AudioManager.AUDIOFOCUS_LOSS:
+                wasInterrupted = false;
                 stop();
                 if (listener != null) {
                     listener.onPlayerInterrupted();

@@ -30,6 +30,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class PlayerController implements ServiceConnection {
 	
 	private boolean mIsBound;
+	private boolean mBindRequested;
 	private boolean mShouldStop;
 	private String mCachedUrl;
 	private PlayerState mState;
@@ -266,9 +267,11 @@ public class PlayerController implements ServiceConnection {
 	 * Takes the listener off even when not bound. The broadcast receiver stays registered.
 	 */
 	private void unbindService(Listener listener) {
-		if (mIsBound) {
+		// A bind still waiting for its connection is released too.
+		if (mIsBound || mBindRequested) {
 			this.context.unbindService(this);
 		}
+		mBindRequested = false;
         // Set to false here because onServiceDisconnected is not called for an unbind we ask for
         // ourselves.
         mIsBound = false;
@@ -288,6 +291,7 @@ public class PlayerController implements ServiceConnection {
             // BIND_AUTO_CREATE creates the service if it is not running. The URL extra is only
             // seen by the service's onBind.
             this.context.bindService(intent, this, Context.BIND_AUTO_CREATE);
+            mBindRequested = true;
 		}
     }
 	
@@ -427,11 +431,12 @@ public class PlayerController implements ServiceConnection {
 		}
 
 		/**
-		 * Unlike updateState, this does not store the state in mState; it only reports it to
-		 * listeners through ready().
+		 * Like updateState, this stores the state in mState; it reports it to listeners through
+		 * ready().
 		 */
 		private void setInitialState(Intent intent) {
 			final PlayerState state = this.intentStateToPlayerState(intent);
+			PlayerController.this.mState = state;
 
 			PlayerController.this.notifyListeners(new ListenerNotifier() {
 				@Override

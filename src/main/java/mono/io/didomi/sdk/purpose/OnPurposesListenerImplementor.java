@@ -23,8 +23,8 @@ public class OnPurposesListenerImplementor
 	public OnPurposesListenerImplementor ()
 	{
 		super ();
-		// Always true, so each Java construction activates the managed peer.
-		if (OnPurposesListenerImplementor.class == OnPurposesListenerImplementor.class)
+		// Only a direct instance activates this peer; a subclass activates its own.
+		if (getClass () == OnPurposesListenerImplementor.class)
 			mono.android.TypeManager.Activate ("IO.Didomi.Sdk.Purpose.IOnPurposesListenerImplementor, Didomi.Droid", "", this, new java.lang.Object[] {  });
 	}
 

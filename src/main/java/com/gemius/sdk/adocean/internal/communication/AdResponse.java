@@ -49,7 +49,7 @@ public class AdResponse implements Parcelable {
         onLoadedHitUrl = builder.onLoadedHitUrl;
         defaultOnOpenHitUrl = builder.defaultOnOpenHitUrl;
         adMobAdUnitId = builder.adMobAdUnitId;
-        schemeSpecificOnOpenHitUrl = builder.schemeSpecificOnOpenHitUrl;
+        schemeSpecificOnOpenHitUrl = new HashMap<>(builder.schemeSpecificOnOpenHitUrl);
         mType = builder.mType;
         mWidth = builder.mWidth;
         mHeight = builder.mHeight;
