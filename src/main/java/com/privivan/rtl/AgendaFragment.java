@@ -1,5 +1,6 @@
 package com.privivan.rtl;
 
+import android.util.Log;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -124,6 +125,7 @@ public class AgendaFragment extends ExtendedFragment {
                     bFirst.set(false);
                 });
             } catch (Exception e) {
+                Log.e("AgendaFragment", e.toString());
             }
         }
     }

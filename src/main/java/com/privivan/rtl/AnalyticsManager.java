@@ -113,7 +113,10 @@ public class AnalyticsManager {
             if (m_bPlaying) {
                 m_nDurationOnPause = MediaPlayerService.oInstance.GetCurrentPositionInSeconds();
                 OnRadioAction("pause", "replay", m_oPodcast.m_sTitle, "extrait", m_nDurationOnPause);
-                m_oGemiusManager.Pause(m_nDurationOnPause);
+                if (bSeek)
+                    m_oGemiusManager.Seek(m_nDurationOnPause);
+                else
+                    m_oGemiusManager.Pause(m_nDurationOnPause);
             }
         }
         m_bPlaying = false;

@@ -36,6 +36,12 @@ public class AndroidAutoMediaBrowserService extends MediaBrowserServiceCompat {
         session.setCallback(new MediaSessionCallback());
     }
 
+    @Override
+    public void onDestroy() {
+        session.release();
+        super.onDestroy();
+    }
+
     @Nullable
     @Override
     public BrowserRoot onGetRoot(@NonNull String s, int i, @Nullable Bundle bundle) {

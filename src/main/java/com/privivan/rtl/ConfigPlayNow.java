@@ -39,6 +39,7 @@ public class ConfigPlayNow extends ConfigHandler
         // Stops polling while paused. Clearing the current track makes the first load after resume
         // count as a new track.
         mReloadHandler.removeCallbacks(mReloadRunnable);
+        mActualizeHandler.removeCallbacks(mActualizeRunnable);
         m_oCurrentTrack = null;
     }
 

@@ -73,6 +73,7 @@ public class ImageLoader
     public void Cancel()
     {
         m_bCancelled = true;
+        mActualizeHandler.removeCallbacks(mActualizeRunnable);
     }
 
     public void Reload()
@@ -129,7 +130,7 @@ public class ImageLoader
                 }
             }
         }
-        else
+        else if(!m_bCancelled)
         {
             Log.e("ImageLoader", m_sUrl);
             OnLoadError();

@@ -68,6 +68,14 @@ public class LiveFragment extends com.privivan.rtl.ExtendedFragment
     }
 
     @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        // The radio list stops updating the selector of this view.
+        ConfigManager.oInstance.m_oConfigWebradios.UnregisterView(m_oRadioSelectorHPView);
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);

@@ -280,7 +280,7 @@ public class MediaLibrary
         {
             // If the config load fails here, m_oConfigMain may stay null or unconfigured, and only
             // the fixed root, radios and podcasts nodes exist.
-            Log.e("AUTO", e.getMessage());
+            Log.e("AUTO", e.toString());
         }
     }
 

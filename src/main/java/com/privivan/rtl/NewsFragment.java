@@ -1,5 +1,6 @@
 package com.privivan.rtl;
 
+import android.util.Log;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -132,6 +133,7 @@ public class NewsFragment extends ExtendedFragment
             }
             catch (Exception ex)
             {
+                Log.e("NewsFragment", ex.toString());
             }
         }
     }

@@ -60,8 +60,9 @@ public class OpenIdAuthorizationHandler
         }
         AppAuthConfiguration.Builder appAuthConfigurationBuilder = new AppAuthConfiguration.Builder();
         appAuthConfigurationBuilder.setBrowserMatcher((AnyBrowserMatcher.INSTANCE));
-        // A fresh service is built on each call. handleActivityResult uses whichever one was
-        // created last for the token exchange.
+        // A fresh service is built on each call, and the previous one disposed.
+        // handleActivityResult uses whichever one was created last for the token exchange.
+        if (mAuthService != null) mAuthService.dispose();
         mAuthService = new AuthorizationService(MainActivity.oInstance, appAuthConfigurationBuilder.build());
 
         AuthorizationRequest.Builder authRequestBuilder =
@@ -110,6 +111,7 @@ public class OpenIdAuthorizationHandler
         AuthState authState = OpenIdManager.oInstance.stateHandler.authState;
         AppAuthConfiguration.Builder appAuthConfigurationBuilder = new AppAuthConfiguration.Builder();
         appAuthConfigurationBuilder.setBrowserMatcher((AnyBrowserMatcher.INSTANCE));
+        if (mAuthService != null) mAuthService.dispose();
         mAuthService = new AuthorizationService(MainActivity.oInstance, appAuthConfigurationBuilder.build());
 
         AuthorizationServiceConfiguration serviceConfig = OpenIdManager.oInstance.configurationHandler.configuration;

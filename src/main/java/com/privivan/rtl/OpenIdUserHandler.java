@@ -191,8 +191,12 @@ public class OpenIdUserHandler extends Controller {
             AuthorizationService authorizationService = new AuthorizationService(MainActivity.oInstance, appAuthConfig);
             // Refreshes the access token first if it has expired, then calls the private overload
             // with the fresh tokens.
+            // The service is disposed once the tokens are known.
             OpenIdManager.oInstance.stateHandler.authState
-                    .performActionWithFreshTokens(authorizationService, this::fetchUserInfo);
+                    .performActionWithFreshTokens(authorizationService, (accessToken, idToken, ex) -> {
+                        authorizationService.dispose();
+                        fetchUserInfo(accessToken, idToken, ex);
+                    });
 
     }
 

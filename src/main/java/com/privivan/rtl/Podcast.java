@@ -234,6 +234,7 @@ public class Podcast
                 aPodcasts.add( oPodcast );
             }
         } catch ( Exception error ) {
+            Log.e("Podcast", error.toString());
         }
         return aPodcasts;
     }

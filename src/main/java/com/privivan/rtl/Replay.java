@@ -187,8 +187,8 @@ public class Replay
     //-----------------------------------------------------------------------------------------------------------------
     public static ArrayList<Replay> FromSpreaker(JSONObject p_json)
     {
-        // Any missing field or JSON error stops the loop silently, keeping the shows read before
-        // it.
+        // Any missing field or JSON error stops the loop and is logged, keeping the shows read
+        // before it.
         ArrayList<Replay> aReplays = new ArrayList<>();
 
         try {
@@ -212,6 +212,7 @@ public class Replay
                 aReplays.add(oSelection);
             }
         } catch (Exception e) {
+            Log.e("Replay", e.toString());
         }
         return aReplays;
     }
