@@ -58,8 +58,8 @@ public class Article {
             m_oImageButton.setScaleType(ImageView.ScaleType.FIT_XY);
             m_oImageButton.setLayoutParams(oImageButtonParams);
             m_oImageButton.setAdjustViewBounds(true);
-            // Every image button gets the same id, -1, so the views cannot be told apart by id.
-            m_oImageButton.setId((int) -1);
+            // Every image button gets the same id, View.NO_ID, so the views cannot be told apart by id.
+            m_oImageButton.setId(View.NO_ID);
 
             m_oItemLinearLayout.addView(m_oImageButton);
 
@@ -100,7 +100,7 @@ public class Article {
             m_oImageButton.setPadding(0, 0, 0, 0);
             m_oImageButton.setScaleType(ImageView.ScaleType.CENTER_CROP);
             m_oImageButton.setLayoutParams(oImageButtonParams);
-            m_oImageButton.setId((int) -1);
+            m_oImageButton.setId(View.NO_ID);
 
             m_oCardView.addView(m_oImageButton);
 

@@ -130,11 +130,11 @@ public class MediaPlayerService extends Service implements AudioManager.OnAudioF
             m_oExoPlayer.setMediaItem(oMediaItem);
             m_oExoPlayer.prepare();
 
-        } catch (IllegalArgumentException ex) {
+        } catch (IllegalArgumentException iae) {
             Log.e("MediaPlayerService","Start : IllegalArgumentException");
-        } catch (IllegalStateException ex2) {
+        } catch (IllegalStateException ise) {
             Log.e("MediaPlayerService","Start : IllegalStateException");
-        } catch (Exception ex3) {
+        } catch (Exception e) {
             Log.e("MediaPlayerService","Start : Exception");
         }
     }

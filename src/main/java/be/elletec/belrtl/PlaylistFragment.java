@@ -66,7 +66,7 @@ public class PlaylistFragment extends ExtendedFragment {
 
         binding.idPlaylistScrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(View view, int scrollX, int y, int oldScrollX, int oldScrollY) {
+            public void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 Log.d("Playlist", String.format("%d", scrollX));
                 // Tracks are laid out oldest first, so the index is counted back from the end
                 int nindex = (int) ((float)scrollX / (float)(binding.idPlaylistScrollView.getChildAt(0).getMeasuredWidth()) * m_aButtons.size() + 1.5f);

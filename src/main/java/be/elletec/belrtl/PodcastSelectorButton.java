@@ -78,7 +78,7 @@ public class PodcastSelectorButton
         imageButton.setPadding(0, 0, 0, 0);
         imageButton.setScaleType(ImageView.ScaleType.CENTER_CROP);
         imageButton.setLayoutParams(imageParams);
-        imageButton.setId(-1);
+        imageButton.setId(View.NO_ID);
         m_oCardView.addView(imageButton);
 
         TextView textView = new TextView(activity);

@@ -1,6 +1,7 @@
 package be.elletec.belrtl;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
@@ -51,7 +52,7 @@ public class TrackButton
 
         m_oImageButton.setLayoutParams(oLayoutParamsButtons);
         // No id is set on the button; clicks are wired by the caller via m_oImageButton.
-        m_oImageButton.setId(-1);
+        m_oImageButton.setId(View.NO_ID);
         // de onClick komt volledig manueel in de mainfragment code
         m_oCardView.addView(m_oImageButton);
 

@@ -122,13 +122,13 @@ public class IcyHttpDataSource implements HttpDataSource {
     }
 
     @Override
-    public void setRequestProperty(String s, String s1) {
-        innerDataSource.setRequestProperty(s, s1);
+    public void setRequestProperty(String name, String value) {
+        innerDataSource.setRequestProperty(name, value);
     }
 
     @Override
-    public void clearRequestProperty(String s) {
-        innerDataSource.clearRequestProperty(s);
+    public void clearRequestProperty(String name) {
+        innerDataSource.clearRequestProperty(name);
     }
 
     @Override
