@@ -44,7 +44,7 @@ public class AndroidAutoMediaBrowserService extends MediaBrowserServiceCompat {
 
     @Nullable
     @Override
-    public BrowserRoot onGetRoot(@NonNull String s, int i, @Nullable Bundle bundle) {
+    public BrowserRoot onGetRoot(@NonNull String clientPackageName, int clientUid, @Nullable Bundle rootHints) {
         return new BrowserRoot("root", null);
     }
 
@@ -53,9 +53,9 @@ public class AndroidAutoMediaBrowserService extends MediaBrowserServiceCompat {
      * synchronously.
      */
     @Override
-    public void onLoadChildren(@NonNull String s, @NonNull Result<List<MediaBrowserCompat.MediaItem>> result) {
+    public void onLoadChildren(@NonNull String parentId, @NonNull Result<List<MediaBrowserCompat.MediaItem>> result) {
         List<MediaBrowserCompat.MediaItem> list = new ArrayList<>();
-        if (s.equals("root")) {
+        if (parentId.equals("root")) {
             MediaDescriptionCompat description = new MediaDescriptionCompat.Builder()
                     .setMediaId("radios")
                     .setTitle("Radios")
@@ -63,7 +63,7 @@ public class AndroidAutoMediaBrowserService extends MediaBrowserServiceCompat {
 
             list.add(new MediaBrowserCompat.MediaItem(description, MediaBrowserCompat.MediaItem.FLAG_BROWSABLE));
         }
-        if (s.equals("radios")) {
+        if (parentId.equals("radios")) {
             MediaDescriptionCompat description = new MediaDescriptionCompat.Builder()
                     .setMediaId("radio contact")
                     .setTitle("Radio Contact")

@@ -83,7 +83,7 @@ public class Article
 			m_oImageButton.setScaleType(ImageView.ScaleType.FIT_XY);
 			m_oImageButton.setLayoutParams(param2);
 			m_oImageButton.setAdjustViewBounds(true);
-			m_oImageButton.setId(android.view.View.NO_ID);
+			m_oImageButton.setId(View.NO_ID);
 			m_oItemLinearLayout.addView(m_oImageButton);
 
 			TextView oCategoryTextView = new TextView(activity);
@@ -91,7 +91,7 @@ public class Article
 			oCategoryTextView.setText(m_sSlug.length()>0?m_sSlug:m_sCategory);
 			oCategoryTextView.setTextColor(activity.getColor(R.color.app_color));
 			oCategoryTextView.setTypeface(MainActivity.ttfBold);
-			oCategoryTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) 16.0);
+			oCategoryTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f);
 			oCategoryTextView.setLineHeight(Helpers.ConvertDpToPx(22));
 			oCategoryTextView.setPadding(Helpers.ConvertDpToPx(0), Helpers.ConvertDpToPx(0), Helpers.ConvertDpToPx(0), 5);
 			oCategoryTextView.setGravity(Gravity.LEFT);
@@ -103,7 +103,7 @@ public class Article
 				oDatesTextView.setText(m_sDates);
 				oDatesTextView.setTextColor(activity.getColor(R.color.app_grey));
 				oDatesTextView.setTypeface(MainActivity.ttfRegular);
-				oDatesTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) 14.0);
+				oDatesTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f);
 				oDatesTextView.setLineHeight(Helpers.ConvertDpToPx(18));
 				oDatesTextView.setPadding(Helpers.ConvertDpToPx(0), Helpers.ConvertDpToPx(0), Helpers.ConvertDpToPx(0), 5);
 				oDatesTextView.setGravity(Gravity.LEFT);
@@ -114,7 +114,7 @@ public class Article
 			oCategoryTitleView.setText(m_sTitle);
 			oCategoryTitleView.setTextColor(activity.getColor(R.color.app_black));
 			oCategoryTitleView.setTypeface(MainActivity.ttfRegular);
-			oCategoryTitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) 16.0);
+			oCategoryTitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f);
 			oCategoryTitleView.setLineHeight(Helpers.ConvertDpToPx(22));
 			oCategoryTitleView.setPadding(Helpers.ConvertDpToPx(0), Helpers.ConvertDpToPx(0), Helpers.ConvertDpToPx(0), 0);
 			oCategoryTitleView.setGravity(Gravity.LEFT);
@@ -131,7 +131,7 @@ public class Article
 			m_oCardView = new CardView(activity);
 			m_oCardView.setRadius(Helpers.ConvertDpToPx(0));
 			m_oCardView.setCardBackgroundColor(Color.WHITE);
-			m_oCardView.setElevation((float) 0.0);
+			m_oCardView.setElevation(0f);
 			LinearLayout.LayoutParams oCardViewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Helpers.ConvertDpToPx(80));
 			oCardViewParams.setMargins(Helpers.ConvertDpToPx(0), Helpers.ConvertDpToPx(0), Helpers.ConvertDpToPx(0), Helpers.ConvertDpToPx(0));
 			m_oCardView.setLayoutParams(oCardViewParams);
@@ -145,14 +145,14 @@ public class Article
 			m_oImageButton.setPadding(0, 0, 0, 0);
 			m_oImageButton.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			m_oImageButton.setLayoutParams(param2);
-			m_oImageButton.setId(android.view.View.NO_ID);
+			m_oImageButton.setId(View.NO_ID);
 			m_oCardView.addView(m_oImageButton);
 
 			TextView oCategoryTextView = new TextView(activity);
 			oCategoryTextView.setText(m_sSlug.length()>0?m_sSlug:m_sCategory);
 			oCategoryTextView.setTextColor(activity.getColor(R.color.app_color));
 			oCategoryTextView.setTypeface(MainActivity.ttfBold);
-			oCategoryTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) 16.0);
+			oCategoryTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f);
 			oCategoryTextView.setLineHeight(Helpers.ConvertDpToPx(22));
 			// The 140 dp left padding keeps the text clear of the 128 dp image, since CardView
 			// stacks its children on top of one another.
@@ -166,7 +166,7 @@ public class Article
 				oDatesTextView.setText(m_sDates);
 				oDatesTextView.setTextColor(activity.getColor(R.color.app_grey));
 				oDatesTextView.setTypeface(MainActivity.ttfRegular);
-				oDatesTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) 12.0);
+				oDatesTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f);
 				oDatesTextView.setLineHeight(Helpers.ConvertDpToPx(18));
 				// The top paddings of 20 and 40 dp place dates and title below the category line
 				// inside the same card.
@@ -179,7 +179,7 @@ public class Article
 			oCategoryTitleView.setText(m_sTitle);
 			oCategoryTitleView.setTextColor(activity.getColor(R.color.app_black));
 			oCategoryTitleView.setTypeface(MainActivity.ttfRegular);
-			oCategoryTitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) 14.0);
+			oCategoryTitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f);
 			oCategoryTitleView.setLineHeight(Helpers.ConvertDpToPx(20));
 			oCategoryTitleView.setPadding(Helpers.ConvertDpToPx(140), Helpers.ConvertDpToPx(40), Helpers.ConvertDpToPx(20), 15);
 			oCategoryTitleView.setGravity(Gravity.LEFT);

@@ -35,7 +35,7 @@ public class DidomiManager {
     public void Initialize(String sApiKey, FragmentActivity oActivity) {
         // Initialize the Didomi SDK
         try {
-            Didomi.getInstance().setLogLevel(android.util.Log.INFO);
+            Didomi.getInstance().setLogLevel(Log.INFO);
             Didomi.getInstance().initialize(oActivity.getApplication(), new DidomiInitializeParameters(sApiKey));
 
             Didomi.getInstance().onError(() -> {

@@ -73,7 +73,7 @@ public class GemiusManager
 
     //region LifeCycle
 
-    public void onCreate(Activity oContext, android.os.Bundle oSavedInstanceState)
+    public void onCreate(Activity oContext, Bundle oSavedInstanceState)
     {
         Log.d("LifeCycle - GemiusManager", "onCreate");
 

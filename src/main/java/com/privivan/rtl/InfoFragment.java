@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class InfoFragment extends com.privivan.rtl.ExtendedFragment
+public class InfoFragment extends ExtendedFragment
 {
     private FragmentInfoBinding binding;
 

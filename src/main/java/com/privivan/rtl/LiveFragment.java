@@ -11,7 +11,7 @@ import androidx.transition.TransitionInflater;
 
 import com.privivan.rtl.databinding.FragmentLiveBinding;
 
-public class LiveFragment extends com.privivan.rtl.ExtendedFragment
+public class LiveFragment extends ExtendedFragment
 {
     private FragmentLiveBinding binding;
 

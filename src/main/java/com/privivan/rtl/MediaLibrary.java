@@ -16,6 +16,7 @@ import androidx.media3.common.MediaMetadata;
 import androidx.media3.common.Player;
 import androidx.media3.common.util.UnstableApi;
 import androidx.media3.session.LibraryResult;
+import androidx.media3.session.MediaConstants;
 import androidx.media3.session.MediaLibraryService;
 import androidx.media3.session.MediaSession;
 import androidx.media3.session.SessionCommands;
@@ -84,8 +85,8 @@ public class MediaLibrary
             // When params is given, its own extras bundle is modified and sent back with the
             // content-style hints added.
             Bundle oExtras = (params != null) ? params.extras : new Bundle();
-            oExtras.putInt("android.media.browse.CONTENT_STYLE_BROWSABLE_HINT", 2);
-            oExtras.putInt("android.media.browse.CONTENT_STYLE_PLAYABLE_HINT", 2);
+            oExtras.putInt(MediaConstants.EXTRAS_KEY_CONTENT_STYLE_BROWSABLE, MediaConstants.EXTRAS_VALUE_CONTENT_STYLE_GRID_ITEM);
+            oExtras.putInt(MediaConstants.EXTRAS_KEY_CONTENT_STYLE_PLAYABLE, MediaConstants.EXTRAS_VALUE_CONTENT_STYLE_GRID_ITEM);
 
             LibraryResult<MediaItem> result = LibraryResult.ofItem(
                     oMediaitem,
@@ -102,21 +103,21 @@ public class MediaLibrary
 
         @NonNull
         @Override
-        public ListenableFuture<LibraryResult<ImmutableList<MediaItem>>> onGetChildren(MediaLibraryService.MediaLibrarySession p0, MediaSession.ControllerInfo browser, String parentId, int p2, int p3, MediaLibraryService.LibraryParams params)
+        public ListenableFuture<LibraryResult<ImmutableList<MediaItem>>> onGetChildren(MediaLibraryService.MediaLibrarySession session, MediaSession.ControllerInfo browser, String parentId, int page, int pageSize, MediaLibraryService.LibraryParams params)
         {
             ArrayList<MediaItem> oChildren= getItemChildren(parentId);
             Bundle oExtras = new Bundle();
-            // Podcast folders ("podcast_" prefix) get style hint 1 for their children, and every
-            // other parent gets 2. The root uses 2 as well.
+            // Podcast folders ("podcast_" prefix) show their children as a list, and every other
+            // parent as a grid. The root uses the grid as well.
             if(parentId.startsWith("podcast_"))
             {
-                oExtras.putInt("android.media.browse.CONTENT_STYLE_BROWSABLE_HINT", 1);
-                oExtras.putInt("android.media.browse.CONTENT_STYLE_PLAYABLE_HINT", 1);
+                oExtras.putInt(MediaConstants.EXTRAS_KEY_CONTENT_STYLE_BROWSABLE, MediaConstants.EXTRAS_VALUE_CONTENT_STYLE_LIST_ITEM);
+                oExtras.putInt(MediaConstants.EXTRAS_KEY_CONTENT_STYLE_PLAYABLE, MediaConstants.EXTRAS_VALUE_CONTENT_STYLE_LIST_ITEM);
             }
             else
             {
-                oExtras.putInt("android.media.browse.CONTENT_STYLE_BROWSABLE_HINT", 2);
-                oExtras.putInt("android.media.browse.CONTENT_STYLE_PLAYABLE_HINT", 2);
+                oExtras.putInt(MediaConstants.EXTRAS_KEY_CONTENT_STYLE_BROWSABLE, MediaConstants.EXTRAS_VALUE_CONTENT_STYLE_GRID_ITEM);
+                oExtras.putInt(MediaConstants.EXTRAS_KEY_CONTENT_STYLE_PLAYABLE, MediaConstants.EXTRAS_VALUE_CONTENT_STYLE_GRID_ITEM);
             }
 
             LibraryResult<ImmutableList<MediaItem>> oResult = LibraryResult.ofItemList(
@@ -134,13 +135,13 @@ public class MediaLibrary
 
         @NonNull
         @Override
-        public ListenableFuture<LibraryResult<Void>> onSearch(MediaLibraryService.MediaLibrarySession p0, MediaSession.ControllerInfo p1, String query, MediaLibraryService.LibraryParams params)
+        public ListenableFuture<LibraryResult<Void>> onSearch(MediaLibraryService.MediaLibrarySession session, MediaSession.ControllerInfo browser, String query, MediaLibraryService.LibraryParams params)
         {
             LibraryResult<Void> result = LibraryResult.ofVoid();
             // No search is actually run. The controller is told there are 0 results, and "radios"
             // is reported as changed with 10 children.
-            p0.notifySearchResultChanged(p1, query, 0, params);
-            p0.notifyChildrenChanged(p1, "radios", 10, params);
+            session.notifySearchResultChanged(browser, query, 0, params);
+            session.notifyChildrenChanged(browser, "radios", 10, params);
             return Futures.immediateFuture(result);
         }
 

@@ -48,7 +48,7 @@ public class Podcast
         m_sStreamUrl = sStreamUrl;
     }
 
-    public static ArrayList<Podcast> FromXml(String m_sXml, String sCategory )
+    public static ArrayList<Podcast> FromXml(String sXml, String sCategory )
     {
         
         // Stays null until a "channel" or "videoList" tag is seen, so a feed without either
@@ -63,8 +63,8 @@ public class Podcast
             XmlPullParser parser = pullParserFactory.newPullParser();
             // The parser is fed from the first '<' on, so any bytes before the XML prolog are
             // dropped; input with no '<' at all throws here and the method returns null.
-            String m_sXml2 = m_sXml.substring(m_sXml.indexOf("<"));
-            parser.setInput(new StringReader(m_sXml2));
+            String sClean = sXml.substring(sXml.indexOf("<"));
+            parser.setInput(new StringReader(sClean));
 
             Boolean bItemStarted = false;
             Podcast oPodcast = null;

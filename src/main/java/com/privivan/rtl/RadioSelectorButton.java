@@ -27,10 +27,10 @@ public class RadioSelectorButton extends RadioView {
         m_oCardView.setContentPadding(0, 0, 0, 0);
 
         m_oImageButton = new ImageButton(MainActivity.oInstance);
-        LinearLayout.LayoutParams lp3 = new LinearLayout.LayoutParams(Helpers.ConvertDpToPx(140),
+        LinearLayout.LayoutParams lpImage = new LinearLayout.LayoutParams(Helpers.ConvertDpToPx(140),
                 Helpers.ConvertDpToPx(140));
-        lp3.setMargins(0, 0, 0, 0);
-        m_oImageButton.setLayoutParams(lp3);
+        lpImage.setMargins(0, 0, 0, 0);
+        m_oImageButton.setLayoutParams(lpImage);
         m_oImageButton.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // The button id is the radio id, so the radio can be identified from the view.
         m_oImageButton.setId(m_oRadio.m_nId);

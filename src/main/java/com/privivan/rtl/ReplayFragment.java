@@ -51,9 +51,9 @@ public class ReplayFragment extends ExtendedFragment
     {
         super.onCreate(savedInstanceState);
 
-        TransitionInflater inflater1 = TransitionInflater.from(requireContext());
-        setExitTransition(inflater1.inflateTransition(R.transition.fade));
-        setEnterTransition(inflater1.inflateTransition(R.transition.fade));
+        TransitionInflater inflater = TransitionInflater.from(requireContext());
+        setExitTransition(inflater.inflateTransition(R.transition.fade));
+        setEnterTransition(inflater.inflateTransition(R.transition.fade));
     }
 
     //-----------------------------------------------------------------------------------------------------------------

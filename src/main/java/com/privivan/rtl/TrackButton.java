@@ -1,6 +1,7 @@
 package com.privivan.rtl;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
@@ -39,14 +40,14 @@ public class TrackButton {
         m_oCardView.setContentPadding(0, 0, 0, 0);
 
         m_oImageButton = new ImageButton(oActivity);
-        LinearLayout.LayoutParams oParams4 = new LinearLayout.LayoutParams(
-                (int) LinearLayout.LayoutParams.MATCH_PARENT,
-                (int) LinearLayout.LayoutParams.MATCH_PARENT);
-        oParams4.setMargins(0, 0, 0, 0);
+        LinearLayout.LayoutParams oParamsImage = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.MATCH_PARENT);
+        oParamsImage.setMargins(0, 0, 0, 0);
         m_oImageButton.setPadding(0, 0,0,0);
         m_oImageButton.setScaleType(ImageButton.ScaleType.CENTER_CROP);
-        m_oImageButton.setLayoutParams(oParams4);
-        m_oImageButton.setId(-1);
+        m_oImageButton.setLayoutParams(oParamsImage);
+        m_oImageButton.setId(View.NO_ID);
 
         m_oCardView.addView(m_oImageButton);
 

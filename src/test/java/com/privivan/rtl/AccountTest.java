@@ -17,7 +17,7 @@ import java.util.List;
 
 import be.elletec.belrtl.AppActivity;
 
-/** Issue 9: the account: OpenID log in and log out against the provider's stand-in, the state kept. */
+/** The account: OpenID log in and log out against the provider's stand-in, the state kept. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest
 {

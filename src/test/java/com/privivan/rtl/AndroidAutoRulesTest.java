@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import androidx.media3.common.MediaItem;
 import androidx.media3.session.LibraryResult;
 import androidx.media3.session.MediaBrowser;
+import androidx.media3.session.MediaConstants;
 
 import com.google.common.collect.ImmutableList;
 
@@ -35,8 +36,8 @@ public class AndroidAutoRulesTest
         assertTrue(shows.value.get(1).mediaMetadata.isBrowsable);
         // A show's folder lists its episodes as a list (hint 1); other folders as a grid (hint 2).
         LibraryResult<ImmutableList<MediaItem>> episodes = AndroidAutoTest.get(browser.getChildren("podcast_103", 0, 100, null));
-        assertEquals(1, episodes.params.extras.getInt("android.media.browse.CONTENT_STYLE_PLAYABLE_HINT"));
-        assertEquals(2, shows.params.extras.getInt("android.media.browse.CONTENT_STYLE_PLAYABLE_HINT"));
+        assertEquals(MediaConstants.EXTRAS_VALUE_CONTENT_STYLE_LIST_ITEM, episodes.params.extras.getInt(MediaConstants.EXTRAS_KEY_CONTENT_STYLE_PLAYABLE));
+        assertEquals(MediaConstants.EXTRAS_VALUE_CONTENT_STYLE_GRID_ITEM, shows.params.extras.getInt(MediaConstants.EXTRAS_KEY_CONTENT_STYLE_PLAYABLE));
         assertEquals(3, episodes.value.stream().map(item -> item.mediaId).distinct().count());
 
         // Unknown ids: no children, no item.

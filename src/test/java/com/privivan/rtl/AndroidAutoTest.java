@@ -43,7 +43,7 @@ import java.util.stream.Collectors;
 
 import station.StationServer;
 
-/** Issue 11: Android Auto: the media library's tree and playback, the car app, the legacy browser. */
+/** Android Auto: the media library's tree and playback, the car app, the legacy browser. */
 @RunWith(RobolectricTestRunner.class)
 public class AndroidAutoTest
 {

@@ -26,7 +26,7 @@ import java.util.List;
 
 import be.elletec.belrtl.AppActivity;
 
-/** Issue 10: consent, the analytics of the jobs, push and deep links. */
+/** Consent, the analytics of the screens, push and deep links. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsentPushTest
 {

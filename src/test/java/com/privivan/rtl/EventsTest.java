@@ -26,7 +26,7 @@ import java.util.stream.IntStream;
 
 import be.elletec.belrtl.AppActivity;
 
-/** Issue 8: the Events tab's lists and articles, the Message tab and the rating request. */
+/** The Events tab's lists and articles, the Message tab and the rating request. */
 @RunWith(RobolectricTestRunner.class)
 public class EventsTest
 {

@@ -25,7 +25,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-/** The rules that the live jobs rest on: now playing, the stream URL, the EPG. */
+/** The rules that the live screens rest on: now playing, the stream URL, the EPG. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRulesTest
 {

@@ -20,7 +20,7 @@ import java.util.List;
 
 import be.elletec.belrtl.AppActivity;
 
-/** Issue 6: the live home, live playback, Radio Vision and the playlist, through the running app. */
+/** The live home, live playback, Radio Vision and the playlist, through the running app. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTest
 {

@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import station.StationServer;
 
-/** The rules that the podcast jobs rest on: the replay and episode feeds, XML and Spreaker JSON. */
+/** The rules that the podcast screens rest on: the replay and episode feeds, XML and Spreaker JSON. */
 @RunWith(RobolectricTestRunner.class)
 public class PodcastRulesTest
 {

@@ -17,7 +17,7 @@ import java.util.stream.Collectors;
 
 import be.elletec.belrtl.AppActivity;
 
-/** Issue 7: the Podcasts tab, its shows and episodes, and an episode's playback. */
+/** The Podcasts tab, its shows and episodes, and an episode's playback. */
 @RunWith(RobolectricTestRunner.class)
 public class PodcastsTest
 {
