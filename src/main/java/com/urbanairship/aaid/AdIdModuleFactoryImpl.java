@@ -19,17 +19,15 @@ public class AdIdModuleFactoryImpl implements AdIdModuleFactory {
             PrivacyManager privacyManager,
             Analytics analytics
     ) {
-        // Each call builds a new tracker, so the factory holds no state between builds.
-        AdvertisingIdTracker component = new AdvertisingIdTracker(
+        // Each call builds a new tracker, so the factory holds no state between builds. The
+        // tracker is the module's only component.
+        return Module.singleComponent(new AdvertisingIdTracker(
                 context,
                 preferenceDataStore,
                 runtimeConfig,
                 privacyManager,
                 analytics
-        );
-
-        // The tracker is the module's only component.
-        return Module.singleComponent(component, 0);
+        ), 0);
     }
 
     @Override

@@ -284,8 +284,8 @@ public class AdRequester {
             return new Request(this.eventLog, LogItem.Source.AD);
         }
 
-        TrackingError.ErrorType e = trackingError.getErrorType(trackable);
-        if (e == TrackingError.ErrorType.INVALID_ERROR) {
+        TrackingError.ErrorType errorType = trackingError.getErrorType(trackable);
+        if (errorType == TrackingError.ErrorType.INVALID_ERROR) {
             Error error = new Error(Error.Domain.CORE, Error.Core.INVALID_TRACKING_ERROR, String.format("Error type not supported for %s.", trackable.getClass().getSimpleName()));
             this.eventLog.add(new LogItem(LogItem.Source.AD, LogItem.Event.INVALID_ARGUMENT, error));
             listener.onFailure(error);
@@ -327,7 +327,7 @@ public class AdRequester {
         // Update the ad's tracking events with the reported error.
         ad.trackingEvents.clearTracked(TrackingEventType.IMPRESSION);
         ad.trackingEvents.markTracked(TrackingEventType.ERROR);
-        ad.trackingEvents.setErrorType(e);
+        ad.trackingEvents.setErrorType(errorType);
 
         TrackingEvents trackingEvents = ad.trackingEvents;
         trackingEvents.trackEvents(trackingEvents, TrackingEventType.ERROR, TrackingEventType.IMPRESSION);

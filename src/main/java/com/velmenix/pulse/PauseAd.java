@@ -57,8 +57,8 @@ public class PauseAd implements PulsePauseAd {
         this.state = AdState.AdStateBeforeDisplay;
         this.companions = new ArrayList<PulseCompanionAd>();
         if (ad.companionCreatives != null) {
-            for (CompanionCreative ad1 : ad.companionCreatives) {
-                CompanionAd companionAd = new CompanionAd(this.pulse, this.ad, ad1);
+            for (CompanionCreative companionCreative : ad.companionCreatives) {
+                CompanionAd companionAd = new CompanionAd(this.pulse, this.ad, companionCreative);
                 // Companions without a resource are dropped.
                 if (companionAd.getResource() != null) {
                     companions.add(companionAd);

@@ -38,7 +38,7 @@ public abstract class HttpRequest<T> {
             String userAgent = UserAgentBuilder.getUserAgent(context);
             // Advertises deflate only where getDecodedContent can inflate it, which keeps the two
             // checks consistent.
-            String acceptEncoding = Build.VERSION.SDK_INT >= 9 ? "gzip, deflate" : "gzip";
+            String acceptEncoding = Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD ? "gzip, deflate" : "gzip";
             connection = httpClient.makeRequest(getUrl(context), userAgent, null, acceptEncoding);
             return this.httpClient.doRequest(connection, userAgent, null, acceptEncoding, new IResponseParser<T>() {
                 @Override
@@ -90,7 +90,7 @@ public abstract class HttpRequest<T> {
             is = new ByteArrayInputStream(out.toByteArray());
             out.close();
         }
-        else if ("deflate".equals(contentEncoding) && Build.VERSION.SDK_INT >= 9) {
+        else if ("deflate".equals(contentEncoding) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             InputStream readi = new InflaterInputStream(is);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             int rb;
