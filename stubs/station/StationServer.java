@@ -1,8 +1,8 @@
 // Stand-in for the station's content server (a server that can't be had here): serves, over HTTPS on
 // localhost:18443, the sample data of stubs/station/data (feeds, Spreaker-shaped shows and episodes, live and
-// podcast audio, the vision stream)
-// and what depends on the time of day (the EPG, now playing, the playlists), with images made on the fly. Its certificate is stubs/station/localhost.p12,
-// which the app's JVM is set to trust (javax.net.ssl.trustStore).
+// podcast audio, the vision stream) and what depends on the time of day (the EPG, now playing, the playlists),
+// with images made on the fly. Its certificate is stubs/station/localhost.p12, which the app's JVM is set to
+// trust (javax.net.ssl.trustStore).
 package station;
 
 import com.sun.net.httpserver.HttpExchange;
