@@ -1,7 +1,7 @@
 package com.privivan.rtl;
 
-import android.util.Log;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -144,10 +144,11 @@ public class SmsFragment extends ExtendedFragment {
             strPhoneNumber = "3323";
             // Sent with no sent or delivery intents, so the success toast below only means the
             // call returned, not that the message was delivered.
-            SmsManager.getDefault().sendMultipartTextMessage(
+            SmsManager oSmsManager = SmsManager.getDefault();
+            oSmsManager.sendMultipartTextMessage(
                     strPhoneNumber,
                     null,
-                    SmsManager.getDefault().divideMessage(String.valueOf(binding.SmsTextInput.getText())),
+                    oSmsManager.divideMessage(String.valueOf(binding.SmsTextInput.getText())),
                     null,
                     null);
             // The field is cleared after sending so pressing the button again does not resend the
@@ -180,10 +181,11 @@ public class SmsFragment extends ExtendedFragment {
                     String strPhoneNumber = "3323";
                     // The text is read at callback time, so any edit made while the prompt was
                     // open is what gets sent.
-                    SmsManager.getDefault().sendMultipartTextMessage(
+                    SmsManager oSmsManager = SmsManager.getDefault();
+                    oSmsManager.sendMultipartTextMessage(
                             strPhoneNumber,
                             null,
-                            SmsManager.getDefault().divideMessage(String.valueOf(binding.SmsTextInput.getText())),
+                            oSmsManager.divideMessage(String.valueOf(binding.SmsTextInput.getText())),
                             null,
                             null);
                     binding.SmsTextInput.setText("");  //Clear field

@@ -56,7 +56,7 @@ public class ArticleRulesTest
         String twice = pack("c3", "", "").replace("\"other\":{}",
                 "\"eng.RTL.Prod/atom-0\":{\"crop_definitions\":{\"rtl_16_9_505w\":{\"url\":\"img-0\"}}}");
         ArrayList<Article> both = Article.FromJson("Concours", new JSONObject("{\"packages\":[" + twice + "]}"));
-        assertEquals(List.of("img-c3"), List.of(both.get(0).m_sImageUrl));
+        assertEquals("img-c3", both.get(0).m_sImageUrl);
     }
 
     @Test
